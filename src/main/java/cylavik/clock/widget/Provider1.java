@@ -1,0 +1,288 @@
+package cylavik.clock.widget;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.BatteryManager;
+import android.widget.RemoteViews;
+
+/**
+ * Widget provider that draws up to three text lines into one bitmap, using settings stored per
+ * widget id. It also records readings from the battery broadcast.
+ */
+public class Provider1 extends AppWidgetProvider {
+
+	public final static String ON_CLICK = "cylavik.clock.widget.WIDGET_KLICKED";
+	static PendingIntent myPendingIntent;
+
+
+	@Override
+	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
+			int[] appWidgetIds) {
+		Context c = context.getApplicationContext();
+		// Battery-changed broadcasts cannot be received through the manifest, so this receiver is
+		// registered at runtime on the application context, which outlives this call. The
+		// broadcast is sticky, so the last battery intent is delivered as soon as registration
+		// happens.
+		c.registerReceiver(this, new IntentFilter(
+				Intent.ACTION_BATTERY_CHANGED));
+
+		final int N = appWidgetIds.length;
+		for (int i = 0; i < N; i++) {
+			int appWidgetId = appWidgetIds[i];
+
+			// All settings share one preference file, and each key ends in the widget id. For
+			// example, widget 42 reads its text size from "prefix_size42". Missing keys, as for a
+			// fresh widget, fall back to the defaults below.
+			SharedPreferences widgetSettings = context.getSharedPreferences(
+					"com.example.android.apis.appwidget.ExampleAppWidgetProvider",
+					Context.MODE_PRIVATE);
+
+			int textSizes = widgetSettings.getInt("prefix_size" + appWidgetId,
+					120);
+			int Colors = widgetSettings
+					.getInt("prefix_color" + appWidgetId, 0xFF000000);
+			int Fonts = widgetSettings.getInt("prefix_font" + appWidgetId, 9);
+			int Clocks = widgetSettings
+					.getInt("prefix_clock" + appWidgetId, 200);
+			int alpha = widgetSettings.getInt("prefix_alpha" + appWidgetId, 100);
+			int Shadow = widgetSettings.getInt("prefix_shadow" + appWidgetId, 0);
+			int ColorShadow = widgetSettings.getInt("prefix_shadow_color"
+					+ appWidgetId, 0xFF000000);
+			int x1 = widgetSettings.getInt("saved_X" + appWidgetId, 20);
+			int y1 = widgetSettings.getInt("saved_Y" + appWidgetId, 20);
+			// By default the three lines sit at top 0, 100 and 160, all at left 170, with sizes
+			// 120, 40 and 120.
+			int position_top1 = widgetSettings.getInt("position_Y"
+					+ appWidgetId, 0);
+			int position_left1 = widgetSettings.getInt("position_X"
+					+ appWidgetId, 170);
+			boolean underline1 = widgetSettings.getBoolean("underline1"
+					+ appWidgetId, false);
+			String FreeTexts = widgetSettings.getString("prefix_freetext"
+					+ appWidgetId, "");
+			int textSizes2 = widgetSettings.getInt(
+					"prefix_size2" + appWidgetId, 40);
+			int Colors2 = widgetSettings.getInt("prefix_color2" + appWidgetId,
+					0xFF000000);
+			int Fonts2 = widgetSettings.getInt("prefix_font2" + appWidgetId, 9);
+			int Clocks2 = widgetSettings
+					.getInt("prefix_clock2" + appWidgetId, 314);
+			int alpha2 = widgetSettings.getInt("prefix_alpha2" + appWidgetId, 100);
+			int Shadow2 = widgetSettings
+					.getInt("prefix_shadow2" + appWidgetId, 0);
+			int ColorShadow2 = widgetSettings.getInt("prefix_shadow_color2"
+					+ appWidgetId, 0xFF000000);
+			int x12 = widgetSettings.getInt("saved_X2" + appWidgetId, 20);
+			int y12 = widgetSettings.getInt("saved_Y2" + appWidgetId, 20);
+			int position_top12 = widgetSettings.getInt("position_Y2"
+					+ appWidgetId, 100);
+			int position_left12 = widgetSettings.getInt("position_X2"
+					+ appWidgetId, 170);
+			boolean underline2 = widgetSettings.getBoolean("underline2"
+					+ appWidgetId, false);
+			String FreeTexts2 = widgetSettings.getString("prefix_freetext2"
+					+ appWidgetId, "");
+			int textSizes3 = widgetSettings.getInt(
+					"prefix_size3" + appWidgetId, 120);
+			int Colors3 = widgetSettings.getInt("prefix_color3" + appWidgetId,
+					0xFF000000);
+			int Fonts3 = widgetSettings.getInt("prefix_font3" + appWidgetId, 76);
+			int Clocks3 = widgetSettings
+					.getInt("prefix_clock3" + appWidgetId, 39);
+			int alpha3 = widgetSettings.getInt("prefix_alpha3" + appWidgetId, 100);
+			int Shadow3 = widgetSettings
+					.getInt("prefix_shadow3" + appWidgetId, 0);
+			int ColorShadow3 = widgetSettings.getInt("prefix_shadow_color3"
+					+ appWidgetId, 0xFF000000);
+			int x13 = widgetSettings.getInt("saved_X3" + appWidgetId, 20);
+			int y13 = widgetSettings.getInt("saved_Y3" + appWidgetId, 20);
+			int position_top13 = widgetSettings.getInt("position_Y3"
+					+ appWidgetId, 160);
+			int position_left13 = widgetSettings.getInt("position_X3"
+					+ appWidgetId, 170);
+			int BackgroundAl = widgetSettings.getInt("background_alpha"
+					+ appWidgetId, 0);
+			int BackgroundCol = widgetSettings.getInt("background_color"
+					+ appWidgetId, 0xFF000000);
+
+			updateAppWidget(context, appWidgetManager, appWidgetId,
+					textSizes, Colors, Fonts, Clocks, FreeTexts, alpha, Shadow,
+					ColorShadow, x1, y1, position_top1, position_left1,
+					BackgroundAl, BackgroundCol, textSizes2, Colors2, Fonts2,
+					Clocks2, FreeTexts2, alpha2, Shadow2, ColorShadow2, x12,
+					y12, position_top12, position_left12, textSizes3, Colors3,
+					Fonts3, Clocks3, alpha3, Shadow3, ColorShadow3, x13, y13,
+					position_top13, position_left13, underline1, underline2);
+		}
+
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		super.onReceive(context, intent);
+
+		// A null alarm manager means the periodic update has not been started in this process, for
+		// example after the process was restarted.
+		if (StartActivity.myAlarmManager == null) {
+			StartActivity.startUpdate(context);
+		}
+
+		final String action = intent.getAction();
+		if (AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(action)) {
+			final int appWidgetId = intent.getExtras().getInt(
+					AppWidgetManager.EXTRA_APPWIDGET_ID,
+					AppWidgetManager.INVALID_APPWIDGET_ID);
+			// A broadcast without a widget id yields INVALID_APPWIDGET_ID and is ignored.
+			if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
+				this.onDeleted(context, new int[] { appWidgetId });
+			}
+		} else if (AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(action)) {
+			this.onDisabled(context);
+		} else if (AppWidgetManager.ACTION_APPWIDGET_ENABLED.equals(action)) {
+			this.onEnabled(context);
+		} else if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
+			// Each missing extra is stored as -1, so readers must treat -1 as unknown. Level is
+			// relative to scale, so level 45 with scale 100 is 45%. Temperature is in tenths of a
+			// degree Celsius and voltage is in millivolts.
+			SaveFile.saveBattery(
+					intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1), context);
+			SaveFile.saveScale(
+					intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1), context);
+			SaveFile.saveTemp(
+					intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1),
+					context);
+			SaveFile.saveVolt(
+					intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1),
+					context);
+		} else {
+
+			// Any other action, including the clock tick, redraws every instance of this provider.
+			// The shared typeface is created first because drawing needs it.
+			if (MyTabHost.checkTypefaceStatus() == false) {
+				MyTabHost.createStaticTypeface(context);
+			}
+
+			// getClass() limits the lookup to instances of this provider class.
+			ComponentName thisAppWidget = new ComponentName(context
+					.getPackageName(), getClass().getName());
+			AppWidgetManager appWidgetManager = AppWidgetManager
+					.getInstance(context);
+			int[] appWidgetIds = appWidgetManager
+					.getAppWidgetIds(thisAppWidget);
+			onUpdate(context, appWidgetManager, appWidgetIds);
+
+		}
+
+	}
+
+	/**
+	 * Cancelling only matches when this intent equals the one the alarm was set with: same action
+	 * and request code 0. Extras do not count towards that match.
+	 */
+	private PendingIntent createClockTickIntent(Context context) {
+		Intent intent = new Intent("cylavik.clock.widget.CYLAVIK_WIDGET_UPDATE");
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		return pendingIntent;
+	}
+
+	@Override
+	public void onEnabled(Context context) {
+		super.onEnabled(context);
+		// The instance count lives in SaveFile, so the tick alarm keeps running while any enabled
+		// provider remains.
+		SaveFile.addInstance(context);
+	}
+
+	@Override
+	public void onDeleted(Context context, int[] appWidgetIds) {
+		super.onDeleted(context, appWidgetIds);
+
+		final int N = appWidgetIds.length;
+		for (int i = 0; i < N; i++) {
+			SaveFile.deleteTitlePref(context, appWidgetIds[i]);
+		}
+	}
+
+	@Override
+	public void onDisabled(Context context) {
+		super.onDisabled(context);
+		SaveFile.removeInstance(context);
+
+		// The count can reach zero or below. Either way no widget needs the tick, so the alarm is
+		// cancelled.
+		if (SaveFile.loadInstance(context) <= 0) {
+			StartActivity.myAlarmManager.cancel(createClockTickIntent(context));
+		}
+
+	}
+
+	public static void updateAppWidget(Context context,
+			AppWidgetManager appWidgetManager, int appWidgetId, int textSizes,
+			int Color, int Font, int Clock, String FreeText, int alpha,
+			int Shadow, int ColorShadow, int x, int y, int position_top,
+			int position_left, int BackgroundAl, int BackgroundCol,
+			int textSizes2, int Colors2, int Fonts2, int Clocks2,
+			String FreeTexts2, int alpha2, int Shadow2, int ColorShadow2, int x12, int y12,
+			int position_top12, int position_left12, int textSizes3,
+			int Colors3, int Fonts3, int Clocks3, int alpha3, int Shadow3,
+			int ColorShadow3, int x13, int y13, int position_top13,
+			int position_left13, boolean underline1, boolean underline2) {
+		// RemoteViews setup
+		RemoteViews widgetTest = new RemoteViews(context.getPackageName(),
+				R.layout.widget_layout);
+
+		if (myPendingIntent == null) {
+			// Attach the click intent that opens the settings
+			setPendingIntent(context, appWidgetId, widgetTest);
+		}
+
+		// Build the texts for the first two lines
+		String TheText = TextFormatter.getTextByID(Clock, FreeText, context);
+		// Only the first two lines are formatted here; the third line is passed on as its id
+		// Clocks3.
+		String TheText2 = TextFormatter.getTextByID(Clocks2, FreeTexts2,
+				context);
+
+		// Set the updated images to widget
+		widgetTest.setImageViewBitmap(R.id.imageView1, ImageBuilder
+				.buildUpdate(TheText, context, textSizes, Color, Font, alpha,
+						Shadow, ColorShadow, x, y, position_top, position_left,
+						BackgroundAl, BackgroundCol, textSizes2, Colors2,
+						Fonts2, alpha2, Shadow2, ColorShadow2, x12, y12,
+						position_top12, position_left12, TheText2, textSizes3,
+						Colors3, Fonts3, Clocks3, alpha3, Shadow3,
+						ColorShadow3, x13, y13, position_top13, position_left13,
+						underline1, underline2));
+
+		// Update widget
+		appWidgetManager.updateAppWidget(appWidgetId, widgetTest);
+
+	}
+
+	private static void setPendingIntent(Context context, int appWidgetId,
+			RemoteViews widgetTest) {
+		Intent intent = new Intent(context, StartActivity.class);
+		// Pass the widget id and make the intent unique per widget
+		intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+		// PendingIntent treats intents that differ only in extras as equal, so the intent's own
+		// URI is set as its data to keep one intent per widget id.
+		intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
+		// Required to start an activity from outside an activity context.
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+		// The widget id is also the request code, and FLAG_UPDATE_CURRENT refreshes the extras of
+		// an existing intent for the same id.
+		PendingIntent myPendingIntent = PendingIntent.getActivity(context,
+				appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		widgetTest.setOnClickPendingIntent(R.id.imageView1, myPendingIntent);
+	}
+
+}

@@ -1,0 +1,213 @@
+package cylavik.clock.widget;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.widget.RemoteViews;
+
+/**
+ * Home-screen clock widget that draws all its text into one bitmap. Each placed instance stores
+ * its settings under keys ending in its widget id. For example, "prefix_size" with id 42 gives
+ * "prefix_size42".
+ */
+public class Provider2 extends AppWidgetProvider{
+	
+    public static final String ON_CLICK = "cylavik.clock.widget.WIDGET_KLICKED";
+    static PendingIntent myPendingIntent;
+    
+	@Override
+	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+		// A manifest-declared receiver's own context cannot register receivers, so the application
+		// context is used. Battery broadcasts then arrive in onReceive on this instance.
+		context.getApplicationContext().registerReceiver(this, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+	    final int N = appWidgetIds.length; 
+		for (int i=0; i<N; i++) {
+		    int appWidgetId = appWidgetIds[i]; 
+		    // Every instance reads the same preferences file. Mode 0 is MODE_PRIVATE.
+		    SharedPreferences settings =  context.getSharedPreferences("com.example.android.apis.appwidget.ExampleAppWidgetProvider", 0);
+		    int main_size = settings.getInt("prefix_size" + appWidgetId, 120);
+		    // -16777216 is 0xFF000000, opaque black in ARGB. All the colour defaults use it.
+		    int main_color = settings.getInt("prefix_color" + appWidgetId, -16777216);
+		    int main_font = settings.getInt("prefix_font" + appWidgetId, 9);
+		    int main_text_ID = settings.getInt("prefix_clock" + appWidgetId, 200);
+		    int main_alpha = settings.getInt("prefix_alpha" + appWidgetId, 100);
+		    int main_shadow = settings.getInt("prefix_shadow" + appWidgetId, 0);
+		    int main_Shadow_Color = settings.getInt("prefix_shadow_color" + appWidgetId, -16777216);
+		    int main_shadow_X = settings.getInt("saved_X" + appWidgetId, 20);
+		    int main_shadow_Y = settings.getInt("saved_Y" + appWidgetId, 20);
+		    int main_pos_y = settings.getInt("position_Y" + appWidgetId, 0);
+		    int main_pos_x= settings.getInt("position_X" + appWidgetId, 170);
+		    boolean main_underline = settings.getBoolean("underline1" + appWidgetId, false);
+		    String main_text = settings.getString("prefix_freetext" + appWidgetId, "");
+		    int second_size = settings.getInt("prefix_size2" + appWidgetId, 40);
+		    int second_color = settings.getInt("prefix_color2" + appWidgetId, -16777216);
+		    int second_font = settings.getInt("prefix_font2" + appWidgetId, 9);
+		    int second_text_ID = settings.getInt("prefix_clock2" + appWidgetId, 314);
+		    int second_alpha = settings.getInt("prefix_alpha2" + appWidgetId, 100);
+		    int second_shadow = settings.getInt("prefix_shadow2" + appWidgetId, 0);
+		    int second_Shadow_Color = settings.getInt("prefix_shadow_color2" + appWidgetId, -16777216);
+		    int second_shadow_X = settings.getInt("saved_X2" + appWidgetId, 20);
+		    int second_shadow_Y = settings.getInt("saved_Y2" + appWidgetId, 20);
+		    int second_pos_y = settings.getInt("position_Y2" + appWidgetId, 100);
+		    int second_pos_x= settings.getInt("position_X2" + appWidgetId, 170);
+		    boolean second_underline = settings.getBoolean("underline2" + appWidgetId, false);
+		    String second_text = settings.getString("prefix_freetext2" + appWidgetId, "");
+		    // The third line has no free-text or underline setting.
+		    int third_size = settings.getInt("prefix_size3" + appWidgetId, 120);
+		    int third_color = settings.getInt("prefix_color3" + appWidgetId, -16777216);
+		    int third_font = settings.getInt("prefix_font3" + appWidgetId, 76);
+		    int third_text_ID = settings.getInt("prefix_clock3" + appWidgetId, 39);
+		    int third_alpha = settings.getInt("prefix_alpha3" + appWidgetId, 100);
+		    int third_shadow = settings.getInt("prefix_shadow3" + appWidgetId, 0);
+		    int third_Shadow_Color = settings.getInt("prefix_shadow_color3" + appWidgetId, -16777216);
+		    int third_shadow_X = settings.getInt("saved_X3" + appWidgetId, 20);
+		    int third_shadow_Y = settings.getInt("saved_Y3" + appWidgetId, 20);
+		    int third_pos_y = settings.getInt("position_Y3" + appWidgetId, 160);
+		    int third_pos_x= settings.getInt("position_X3" + appWidgetId, 170);
+		    int background_alpha = settings.getInt("background_alpha" + appWidgetId, 0);
+		    int background_color = settings.getInt("background_color" + appWidgetId, -16777216);
+		    // These arguments are positional and mostly int, so a swapped pair still compiles.
+		    // Keep the order identical to the parameter list.
+		    updateAppWidget(context, appWidgetManager, appWidgetId, main_size, main_color, main_font, 
+		    		main_text_ID, main_text, main_alpha, main_shadow, main_Shadow_Color, main_shadow_X, 
+		    		main_shadow_Y, main_pos_y, main_pos_x, background_alpha, background_color,
+		    		second_size, second_color, second_font, second_text_ID, second_text, second_alpha, 
+		    		second_shadow, second_Shadow_Color, second_shadow_X, second_shadow_Y, second_pos_y, second_pos_x,
+		    		third_size, third_color, third_font, third_text_ID, third_alpha, third_shadow, third_Shadow_Color, 
+		    		third_shadow_X, third_shadow_Y, third_pos_y, third_pos_x, main_underline, second_underline);
+		    }
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		super.onReceive(context, intent);
+		// Starts the periodic tick whenever the static alarm manager is unset, for example after
+		// the process has been restarted.
+		if(StartActivity.myAlarmManager==null) StartActivity.startUpdate(context);
+		final String action = intent.getAction();
+		if (AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(action)) {
+		      final int appWidgetId = intent.getExtras().getInt(
+		                AppWidgetManager.EXTRA_APPWIDGET_ID, 
+		                AppWidgetManager.INVALID_APPWIDGET_ID);
+		      if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
+		            this.onDeleted(context, new int[] { appWidgetId });
+		        }
+		    } else if (AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(action)) {
+		        this.onDisabled(context);
+		    } else if (AppWidgetManager.ACTION_APPWIDGET_ENABLED.equals(action)){
+		        this.onEnabled(context);
+		    } else if(action.equals(Intent.ACTION_BATTERY_CHANGED)){
+		    	// Each extra falls back to -1 when the broadcast lacks it, and that -1 is saved
+		    	// unchanged.
+		    	int level = intent.getIntExtra("level", -1);
+			    int scale = intent.getIntExtra("scale", -1);
+			    int temp = intent.getIntExtra("temperature", -1);
+			    int volt = intent.getIntExtra("voltage", -1);
+			    SaveFile.saveBattery(level, context);
+			    SaveFile.saveScale(scale, context);
+			    SaveFile.saveTemp(temp, context);
+			    SaveFile.saveVolt(volt, context);
+			     }
+		    else {	if(!MyTabHost.checkTypefaceStatus()) MyTabHost.createStaticTypeface(context);
+		     AppWidgetManager gm = AppWidgetManager.getInstance(context);
+		     // getClass() limits the lookup to instances bound to this provider class.
+		     ComponentName thisAppWidget = new ComponentName(context.getPackageName(), getClass().getName());
+		     int[] appWidgetIds = gm.getAppWidgetIds(thisAppWidget);
+		     this.onUpdate(context, gm, appWidgetIds);
+		     }
+	}
+	
+	/**
+	 * Cancel matches by action, data, type, component, categories and request code. Any change
+	 * here stops the cancel from finding the scheduled tick.
+	 */
+	private PendingIntent createClockTickIntent(Context context) {    
+		Intent intent = new Intent("cylavik.clock.widget.CYLAVIK_WIDGET_UPDATE");
+        PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent, 
+                                PendingIntent.FLAG_UPDATE_CURRENT);
+        return pending;
+    } 
+	
+	    @Override
+	    public void onEnabled(Context context) {
+	        super.onEnabled(context);
+	        // Counts enabled providers. onDisabled undoes this.
+	        SaveFile.addInstance(context);
+	    }
+
+	    @Override
+	    public void onDeleted(Context context, int[] appWidgetIds) {
+	      final int N = appWidgetIds.length;
+	        super.onDeleted(context, appWidgetIds);
+	         for (int i=0; i<N; i++) {
+	             // Drops the stored settings of each removed instance.
+	             SaveFile.deleteTitlePref(context, appWidgetIds[i]);
+	         }
+	    }
+
+	    @Override
+	    public void onDisabled(Context context) {
+	        super.onDisabled(context);
+	        SaveFile.removeInstance(context);
+	        // The tick is cancelled only when the loaded count is zero or below, so it keeps
+	        // running while another counted provider remains.
+	        if((SaveFile.loadInstance(context))<=0) StartActivity.myAlarmManager.cancel(createClockTickIntent(context));
+	    }
+	
+	public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager,
+			int appWidgetId, int main_size, int main_color, int main_font, int main_text_ID, String main_text, int main_alpha, 
+			int main_shadow, int main_Shadow_Color, int main_shadow_X, int main_shadow_Y, int main_pos_y, int main_pos_x,
+			int background_alpha, int background_color, int second_size, int second_color, int second_font, int second_text_ID, String second_text, 
+			int second_alpha, int second_shadow, int second_Shadow_Color, int second_shadow_X, int second_shadow_Y, int second_pos_y, 
+			int second_pos_x, int third_size, int third_color, int third_font, int third_text_ID, int third_alpha, int third_shadow, int third_Shadow_Color, 
+			int third_shadow_X, int third_shadow_Y, int third_pos_y, int third_pos_x, boolean main_underline, boolean second_underline) {
+
+		// A fresh RemoteViews replaces the whole widget on each call, so anything not set here,
+		// the click handler included, is lost.
+		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
+		
+		if(myPendingIntent==null) setPendingIntent(context, appWidgetId, views);
+
+		// The first two lines are turned into text here. The third passes its id to ImageBuilder
+		// unresolved.
+		String TheText = TextFormatter.getTextByID(main_text_ID, main_text, context);
+		String TheText2 = TextFormatter.getTextByID(second_text_ID, second_text, context);
+
+		// The whole widget is this one image view, which is also the click target.
+		views.setImageViewBitmap(R.id.imageView1, ImageBuilder.buildUpdate(
+		TheText, context, main_size, main_color, main_font, main_alpha, main_shadow, main_Shadow_Color, main_shadow_X, main_shadow_Y, main_pos_y, main_pos_x,
+		background_alpha, background_color, second_size, second_color, second_font, second_alpha, second_shadow, second_Shadow_Color, second_shadow_X, 
+		second_shadow_Y, second_pos_y, second_pos_x, TheText2, third_size, third_color, third_font, third_text_ID, third_alpha, third_shadow, 
+		third_Shadow_Color, third_shadow_X, third_shadow_Y, third_pos_y, third_pos_x, main_underline, second_underline));
+
+		// Tell the AppWidgetManager to perform an update on the current app widget
+		appWidgetManager.updateAppWidget(appWidgetId, views);
+	}  
+	
+	private static void setPendingIntent(Context context, int appWidgetId, RemoteViews views)
+	{
+        // Opens the settings screen for exactly this widget.
+        Intent launchPreferencesIntent = new Intent(context, StartActivity.class)
+        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+
+        // Extras are ignored when intents are compared. Encoding the whole intent, extras
+        // included, into the data URI keeps each widget's intent distinct. With the widget id as
+        // request code, FLAG_UPDATE_CURRENT refreshes an existing PendingIntent rather than adding
+        // another.
+        launchPreferencesIntent.setData(Uri.parse(launchPreferencesIntent.toUri(Intent.URI_INTENT_SCHEME)));
+        // Required to start an activity from a non-activity context.
+        launchPreferencesIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        // local variable; the static field stays unset, so every new RemoteViews gets the click intent
+        PendingIntent myPendingIntent = PendingIntent.getActivity(context, appWidgetId, launchPreferencesIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+
+        views.setOnClickPendingIntent(R.id.imageView1 , myPendingIntent);
+	}
+}

@@ -1,0 +1,233 @@
+package cylavik.clock.widget;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.BatteryManager;
+import android.widget.RemoteViews;
+
+public class Provider6 extends AppWidgetProvider {
+
+	public static final String ON_CLICK = "cylavik.clock.widget.WIDGET_KLICKED";
+
+	static PendingIntent myPendingIntent;
+
+	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
+			int[] appWidgetIds) {
+		// The receiver is registered on the application context so it outlives this call. The
+		// sticky battery broadcast reaches onReceive at once and again on each change.
+		context.getApplicationContext().registerReceiver(this,
+				new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+		
+		
+		// Then update the widgets:
+		final int N = appWidgetIds.length;
+		for (int i=0; i<N; i++) {
+			int appWidgetId = appWidgetIds[i];
+			
+			// One preferences file holds every widget's settings and is also read by Provider7.
+			// Each key is a prefix plus the widget id, e.g. "prefix_size" for widget 42 is
+			// "prefix_size42". Missing keys fall back to the defaults given here.
+			SharedPreferences settings = context.getSharedPreferences("com.example.android.apis.appwidget.ExampleAppWidgetProvider", 0);
+			int textSize = settings.getInt("prefix_size"+appWidgetId,120);
+    		int textColor = settings.getInt("prefix_color"+appWidgetId,0xff000000);
+    		int typeFaceID = settings.getInt("prefix_font"+appWidgetId,9);
+    		int textID = settings.getInt("prefix_clock"+appWidgetId,200);
+    		
+    		int textAlpha = settings.getInt("prefix_alpha"+appWidgetId,100);
+    		
+    		int textShadow = settings.getInt("prefix_shadow"+appWidgetId,0);
+    		int textShadowColor = settings.getInt("prefix_shadow_color"+appWidgetId,0xff000000);
+    		
+    		int shadowX = settings.getInt("saved_X"+appWidgetId, 20);
+    		int shadowY = settings.getInt("saved_Y"+appWidgetId, 20);
+    		
+    		int spacing = settings.getInt("position_Y"+appWidgetId,0);
+    		int leftPadding = settings.getInt("position_X"+appWidgetId,170);
+    		
+    		boolean underline = settings.getBoolean("underline1"+appWidgetId, false);
+    		
+    		String freeText = settings.getString("prefix_freetext"+appWidgetId, "");
+    		
+    
+    		int textSize2 = settings.getInt("prefix_size2"+appWidgetId,40);
+    		int textColor2 = settings.getInt("prefix_color2"+appWidgetId,0xff000000);
+    		int typeFaceID2 = settings.getInt("prefix_font2"+appWidgetId,9);
+    		int textID2 = settings.getInt("prefix_clock2"+appWidgetId,314);
+    		int textAlpha2 = settings.getInt("prefix_alpha2"+appWidgetId,100);
+    		int textShadow2 = settings.getInt("prefix_shadow2"+appWidgetId,0);
+    		int textShadowColor2 = settings.getInt("prefix_shadow_color2"+appWidgetId,0xff000000);
+    		int shadowX2 = settings.getInt("saved_X2"+appWidgetId, 20);
+    		int shadowY2 = settings.getInt("saved_Y2"+appWidgetId, 20);
+    		int spacing2 = settings.getInt("position_Y2"+appWidgetId,100);
+    		int leftPadding2 = settings.getInt("position_X2"+appWidgetId,170);
+    		boolean underline2 = settings.getBoolean("underline2"+appWidgetId, false);
+    		String freeText2 = settings.getString("prefix_freetext2"+appWidgetId, "");
+    		
+    		int textSize3 = settings.getInt("prefix_size3"+appWidgetId,120);
+    		int textColor3 = settings.getInt("prefix_color3"+appWidgetId,0xff000000);
+    		int typeFaceID3 = settings.getInt("prefix_font3"+appWidgetId,76);
+    		int textID3 = settings.getInt("prefix_clock3"+appWidgetId,39);
+    		int textAlpha3 = settings.getInt("prefix_alpha3"+appWidgetId,100);
+    		int textShadow3 = settings.getInt("prefix_shadow3"+appWidgetId,0);
+    		int textShadowColor3 = settings.getInt("prefix_shadow_color3"+appWidgetId,0xff000000);
+    		int shadowX3 = settings.getInt("saved_X3"+appWidgetId, 20);
+    		int shadowY3 = settings.getInt("saved_Y3"+appWidgetId, 20);
+    		int spacing3 = settings.getInt("position_Y3"+appWidgetId,160);
+    		int leftPadding3 = settings.getInt("position_X3"+appWidgetId,170);
+    		
+    		int bAlpha = settings.getInt("background_alpha"+appWidgetId,0);
+    		int bColor = settings.getInt("background_color"+appWidgetId,0xff000000);
+			// Arguments match by position only and are mostly ints, so a swapped pair still
+			// compiles. Keep this order in step with updateAppWidget and ImageBuilder.buildUpdate.
+			updateAppWidget(context, appWidgetManager, appWidgetId,
+    				textSize, textColor, typeFaceID, textID, freeText,
+    				textAlpha, textShadow, textShadowColor, shadowX, shadowY, spacing, leftPadding,
+    				bAlpha, bColor,
+    				textSize2, textColor2, typeFaceID2, textID2, freeText2,
+    				textAlpha2, textShadow2, textShadowColor2, shadowX2, shadowY2, spacing2, leftPadding2,
+    				textSize3, textColor3, typeFaceID3, textID3, textAlpha3, textShadow3, textShadowColor3, shadowX3, shadowY3, spacing3, leftPadding3,
+    				underline, underline2);
+		}
+	}
+	
+	@Override 
+	public void onReceive(Context context, Intent intent) {
+	    super.onReceive(context, intent);
+	    // The alarm manager is held in a static field, so it is null again after the process
+	    // restarts. Every broadcast restarts the periodic update before it is handled.
+	    if (StartActivity.myAlarmManager == null) {
+	    	StartActivity.startUpdate(context);
+	    }
+	    
+	    String action = intent.getAction();
+        if (AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(action)) {
+			final int appWidgetId = intent.getExtras().getInt(
+					AppWidgetManager.EXTRA_APPWIDGET_ID,
+					AppWidgetManager.INVALID_APPWIDGET_ID);
+			if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
+				this.onDeleted(context, new int[] { appWidgetId });
+			}
+		} else if (AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(action)) {
+			this.onDisabled(context);
+		} else if (AppWidgetManager.ACTION_APPWIDGET_ENABLED.equals(action)) {
+			this.onEnabled(context);
+		}  else if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
+			// Battery values are only stored here, with -1 where an extra is absent. The widgets
+			// are not redrawn for this broadcast.
+			SaveFile.saveBattery(intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1), context);
+			SaveFile.saveScale(intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1), context);
+			SaveFile.saveTemp(intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1), context);
+			SaveFile.saveVolt(intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1), context);
+		} else {
+			// Any other action, such as the update tick, redraws every widget of this class.
+			// getClass() lets the same code in the other provider classes find their own widgets.
+			// Typefaces are created first when they are reported missing.
+			if (!MyTabHost.checkTypefaceStatus()) {
+				MyTabHost.createStaticTypeface(context);
+			}
+			final ComponentName thisAppWidget = new ComponentName(context
+					.getPackageName(), this.getClass().getName());
+			final AppWidgetManager appWidgetManager = AppWidgetManager
+					.getInstance(context);
+			final int[] appWidgetIds = appWidgetManager
+					.getAppWidgetIds(thisAppWidget);
+			this.onUpdate(context, appWidgetManager, appWidgetIds);
+		}
+	  }
+	
+	/**
+	 * Cancelling only works if this matches the intent the tick alarm was scheduled with: same
+	 * action, request code 0, and no extras or data.
+	 */
+	private PendingIntent createClockTickIntent(Context context) {
+	    Intent intent = new Intent("cylavik.clock.widget.CYLAVIK_WIDGET_UPDATE");
+	    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+	    return pendingIntent;
+	}
+	
+	
+
+	public void onEnabled(Context context) {
+		super.onEnabled(context);
+		SaveFile.addInstance(context);
+	}
+
+	public void onDeleted(Context context, int[] appWidgetIds) {
+		super.onDeleted(context, appWidgetIds);
+		for (int appWidgetId : appWidgetIds)
+			SaveFile.deleteTitlePref(context, appWidgetId);
+	}
+
+	/**
+	 * onEnabled and onDisabled fire once per provider class, for its first and last widget. The
+	 * instance counter therefore moves once per class, and the shared tick stops only when the
+	 * counter reaches zero.
+	 */
+	public void onDisabled(Context context) {
+		super.onDisabled(context);
+		SaveFile.removeInstance(context);
+		if (SaveFile.loadInstance(context) <= 0) {
+			StartActivity.myAlarmManager.cancel(createClockTickIntent(context));
+		}
+	}
+
+	public static void updateAppWidget(Context context,
+			AppWidgetManager appWidgetManager, int appWidgetId,
+			int textSize,  int textColor, int typeFaceID, int textID, String freeText,
+			int textAlpha, int textShadow, int textShadowColor, int shadowX, int shadowY, int spacing, int leftPadding,
+			int bAlpha, int bColor,
+			int textSize2,  int textColor2, int typeFaceID2, int textID2, String freeText2,
+			int textAlpha2, int textShadow2, int textShadowColor2, int shadowX2, int shadowY2, int spacing2, int leftPadding2,
+			int textSize3,  int textColor3, int typeFaceID3, int textID3, 
+			int textAlpha3, int textShadow3, int textShadowColor3, int shadowX3, int shadowY3, int spacing3, int leftPadding3,
+			boolean underline, boolean underline2) {
+		RemoteViews views = new RemoteViews(context.getPackageName(),
+				R.layout.widget_layout);
+
+	
+		if (myPendingIntent == null)
+			setPendingIntent(context, appWidgetId, views);
+
+		String TheText = TextFormatter.getTextByID(textID,freeText,context);
+		String TheText2 = TextFormatter.getTextByID(textID2,freeText2,context);
+		// Layers one and two pass resolved text, while layer three passes only its text id.
+		views.setImageViewBitmap(R.id.imageView1,ImageBuilder.buildUpdate(TheText, context, textSize,  textColor,typeFaceID, textAlpha, textShadow, textShadowColor, shadowX, shadowY, spacing, leftPadding, bAlpha, bColor,
+				textSize2, textColor2, typeFaceID2, textAlpha2, textShadow2, textShadowColor2, shadowX2, shadowY2, spacing2, leftPadding2, TheText2,
+				textSize3, textColor3, typeFaceID3, textID3, textAlpha3, textShadow3, textShadowColor3, shadowX3, shadowY3, spacing3, leftPadding3,
+				underline, underline2));
+		
+		appWidgetManager.updateAppWidget(appWidgetId, views);
+
+	}
+
+	private static void setPendingIntent(Context context, int appWidgetId,
+			RemoteViews views) {
+		/*
+		 * Once we touch the widget image, start the StartActivity Activity
+		 */
+
+		Intent intent = new Intent(context, StartActivity.class);
+		intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+		// The intent's own URI is set as its data so that each widget gets a distinct
+		// PendingIntent. Extras do not count when PendingIntents are compared, so without this
+		// every widget could share one click intent carrying the first widget's id.
+		intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+		PendingIntent myPendingIntent = PendingIntent.getActivity(context,
+				appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+		views
+				.setOnClickPendingIntent(R.id.imageView1,
+						myPendingIntent);
+
+	}
+
+}
