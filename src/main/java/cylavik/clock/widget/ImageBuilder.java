@@ -55,12 +55,12 @@ public class ImageBuilder
 				.getResources().getDisplayMetrics());
 
 		Bitmap myBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
-		// Percent becomes alpha: 100 * 2.55 = 255, and 50 * 2.55 = 127.5, truncated to 127.
-		textsliderPosition1 = (int) (textsliderPosition1 * 2.55);
-		roundtextsliderPosition1 = (int) (roundtextsliderPosition1 * 2.55);
+		// Percent becomes alpha: 100 gives 255, and 50 gives 127.5, truncated to 127.
+		textsliderPosition1 = textsliderPosition1 * 255 / 100;
+		roundtextsliderPosition1 = roundtextsliderPosition1 * 255 / 100;
 		// Create canvas
 		Canvas myCanvas = new Canvas(myBitmap);
-		myCanvas.drawColor(Color.argb((int) (backgroundsliderPosition * 2.55), Color.red(backgroundColor), Color
+		myCanvas.drawColor(Color.argb(backgroundsliderPosition * 255 / 100, Color.red(backgroundColor), Color
 				.green(backgroundColor), Color.blue(backgroundColor)));
 
 		Paint paint = new Paint();
@@ -72,7 +72,7 @@ public class ImageBuilder
 		Typeface typeface = MyTabHost.getDingTypeface(extraFont1, context);
 		paint.setTypeface(typeface);
 		paint.setColor(extraTextColor1);
-		paint.setAlpha((int) (extraTextsliderPosition1 * 2.55));
+		paint.setAlpha(extraTextsliderPosition1 * 255 / 100);
 		paint.setShadowLayer(extraShadowRadius1, extraShadowX1, extraShadowY1, extraShadowColor1);
 		paint.setTextSize(newDingbatSize);
 		// drawText takes the baseline, so adding size/1.5 makes the y setting roughly the top of
