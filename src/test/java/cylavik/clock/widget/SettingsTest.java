@@ -145,7 +145,7 @@ public class SettingsTest
 		assertFalse(before.sameAs(preview(line)));
 		pick(line, "Date", 21);
 		assertEquals(421, prefs.getInt("prefix_clock" + suffix + ID, 0));
-		pick(line, "Battery", 14);
+		assertEquals("Battery: 100%", pick(line, "Battery", 14));
 		assertEquals(314, prefs.getInt("prefix_clock" + suffix + ID, 0));
 		assertEquals("Phone free: 512 MB", pick(line, "Storage", 0));
 		assertEquals(500, prefs.getInt("prefix_clock" + suffix + ID, 0));

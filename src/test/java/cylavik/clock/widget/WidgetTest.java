@@ -21,7 +21,8 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -227,5 +228,24 @@ public class WidgetTest
 		assertTrue(app.getSharedPreferences("prefix_size51", 0).getAll().isEmpty());
 		assertTrue(app.getSharedPreferences("prefix_freetext251", 0).getAll().isEmpty());
 		assertFalse(app.getSharedPreferences("prefix_size52", 0).getAll().isEmpty());
+	}
+
+	@Test
+	public void aWidgetDrawsTheTextsOfItsFormatsComputedNow()
+	{
+		int formats = bind(61, Provider5.class);
+		int quotes = bind(62, Provider5.class);
+		prefs.edit().putInt("prefix_clock" + formats, 217).putInt("prefix_clock2" + formats, 421)
+				.putInt("prefix_clock" + quotes, 1515).putInt("prefix_clock2" + quotes, 1515).commit();
+		String time;
+		do
+		{
+			time = new SimpleDateFormat("kk:mm").format(new Date());
+			prefs.edit().putString("prefix_freetext" + quotes, "The time is " + time)
+					.putString("prefix_freetext2" + quotes, "It's week " + new SimpleDateFormat("w").format(new Date()))
+					.commit();
+			tick();
+		} while (!time.equals(new SimpleDateFormat("kk:mm").format(new Date())));
+		assertTrue(picture(formats).sameAs(picture(quotes)));
 	}
 }
