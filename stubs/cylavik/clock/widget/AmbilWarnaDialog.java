@@ -24,7 +24,7 @@ public class AmbilWarnaDialog
 	}
 
 	final AlertDialog dialog;
-	final View viewSatBri, viewHue, cursor, target, warnaBaru;
+	final View viewSatBri, cursor, target, warnaBaru;
 	final float hsvWidth, hsvHeight;
 	// hue 0..360, saturation and brightness 0..1
 	final float[] hsv = new float[3];
@@ -34,7 +34,6 @@ public class AmbilWarnaDialog
 		Color.colorToHSV(color, hsv);
 		View view = LayoutInflater.from(context).inflate(R.layout.ambilwarna_dialog, null);
 		viewSatBri = view.findViewById(R.id.ambilwarna_viewSatBri);
-		viewHue = view.findViewById(R.id.ambilwarna_viewHue);
 		cursor = view.findViewById(R.id.ambilwarna_cursor);
 		target = view.findViewById(R.id.ambilwarna_target);
 		warnaBaru = view.findViewById(R.id.ambilwarna_warnaBaru);
@@ -43,7 +42,7 @@ public class AmbilWarnaDialog
 		hsvHeight = context.getResources().getDimension(R.dimen.ambilwarna_hsvHeight);
 
 		// The strip runs from hue 360 at the top down to 0 at the bottom.
-		viewHue.setOnTouchListener(new View.OnTouchListener() {
+		view.findViewById(R.id.ambilwarna_viewHue).setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event)
 			{
