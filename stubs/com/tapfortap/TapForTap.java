@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Tap for Tap ad service's SDK, which can't be had here. It keeps the app id it is
- * given; checking in reaches no server, so it does nothing.
+ * Stand-in for the Tap for Tap ad service's SDK, which can't be had here. There is no server to
+ * give the app id to or to check in with, so both calls do nothing.
  */
 package com.tapfortap;
 
@@ -8,11 +8,8 @@ import android.content.Context;
 
 public class TapForTap
 {
-	static String appId;
-
 	public static void setDefaultAppId(String id)
 	{
-		appId = id;
 	}
 
 	public static void checkIn(Context context)

@@ -125,8 +125,9 @@ public class TextFormatter
 		String used = "unknown";
 		if (level >= 0 && scale > 0)
 		{
-			percent = (level * 100 / scale) + "%";
-			used = (100 - level * 100 / scale) + "%";
+			int charged = level * 100 / scale;
+			percent = charged + "%";
+			used = (100 - charged) + "%";
 		}
 		String celsius = temp == -1 ? "unknown" : String.format("%.1f°C", temp / 10.0);
 		String fahrenheit = temp == -1 ? "unknown" : String.format("%.1f°F", temp / 10.0 * 9 / 5 + 32);
