@@ -153,7 +153,8 @@ public class ConfigureActivity extends Activity implements OnClickListener, OnSe
 		int imageHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 220, getResources().getDisplayMetrics());
 		// The keyboard stays hidden when the screen opens, even though it holds an editor.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);		
-		int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
+		// The labels' text size in sp, the unit setTextSize takes, so it is not converted to pixels.
+		int size = 10;
 		setLayout(imageWidth, imageHeight, size);
 	}
 	
@@ -585,7 +586,7 @@ public class ConfigureActivity extends Activity implements OnClickListener, OnSe
 		// only happens when line 1 is already in quote mode.
 		editText1.addTextChangedListener(this);
 		// The editor starts hidden. The Quote button toggles it through the visibility flag (0
-		// hidden, 1 shown), and the format pickers hide it again.
+		// hidden, 1 shown), and the format pickers hide it again and set the flag to 0.
 		editText1.setVisibility(View.INVISIBLE);
 		editText1.setHint("Type your text here..");
 		if (loadedID == 1515)
@@ -620,20 +621,20 @@ public class ConfigureActivity extends Activity implements OnClickListener, OnSe
 		prefs = getSharedPreferences("com.example.android.apis.appwidget.ExampleAppWidgetProvider", 0);
 		// Every key ends in StartActivity.AppWidgetId, so each widget instance keeps its own
 		// settings. The defaults apply when that instance has nothing saved yet.
-		loadedText = prefs.getString("prefix_freetext" + StartActivity.AppWidgetId, "");
+		loadedText = prefs.getString("prefix_freetext1" + StartActivity.AppWidgetId, "");
 		// The default 200 is the first entry in the time format list.
-		loadedID = prefs.getInt("prefix_clock" + StartActivity.AppWidgetId, 200);
-		loadedSize = prefs.getInt("prefix_size" + StartActivity.AppWidgetId, 120);
-		loadedColor= prefs.getInt("prefix_color" + StartActivity.AppWidgetId, Color.BLACK);
-		loadedFont= prefs.getInt("prefix_font" + StartActivity.AppWidgetId, 9);
+		loadedID = prefs.getInt("prefix_clock1" + StartActivity.AppWidgetId, 200);
+		loadedSize = prefs.getInt("prefix_size1" + StartActivity.AppWidgetId, 120);
+		loadedColor= prefs.getInt("prefix_color1" + StartActivity.AppWidgetId, Color.BLACK);
+		loadedFont= prefs.getInt("prefix_font1" + StartActivity.AppWidgetId, 9);
 		// Alpha is a percentage, so the default 100 means fully visible.
-		loadedAlpha = prefs.getInt("prefix_alpha" + StartActivity.AppWidgetId, 100);
-		loadedShadow = prefs.getInt("prefix_shadow" + StartActivity.AppWidgetId, 0);
-		loadedShadowColor = prefs.getInt("prefix_shadow_color" + StartActivity.AppWidgetId, Color.BLACK);
-		loadedShadowX = prefs.getInt("saved_X" + StartActivity.AppWidgetId, 20);
-		loadedShadowY = prefs.getInt("saved_Y" + StartActivity.AppWidgetId, 20);
-		loadedYPosition = prefs.getInt("position_Y" + StartActivity.AppWidgetId, 0);
-		loadedXPosition = prefs.getInt("position_X" + StartActivity.AppWidgetId, 170);
+		loadedAlpha = prefs.getInt("prefix_alpha1" + StartActivity.AppWidgetId, 100);
+		loadedShadow = prefs.getInt("prefix_shadow1" + StartActivity.AppWidgetId, 0);
+		loadedShadowColor = prefs.getInt("prefix_shadow_color1" + StartActivity.AppWidgetId, Color.BLACK);
+		loadedShadowX = prefs.getInt("saved_X1" + StartActivity.AppWidgetId, 20);
+		loadedShadowY = prefs.getInt("saved_Y1" + StartActivity.AppWidgetId, 20);
+		loadedYPosition = prefs.getInt("position_Y1" + StartActivity.AppWidgetId, 0);
+		loadedXPosition = prefs.getInt("position_X1" + StartActivity.AppWidgetId, 170);
 		loadedUnderline1 = prefs.getBoolean("underline1" + StartActivity.AppWidgetId, false);
 		loadedText2 = prefs.getString("prefix_freetext2" + StartActivity.AppWidgetId, "");
 		// Lines 2 and 3 are loaded only to draw the preview, because this screen edits line 1
@@ -723,12 +724,12 @@ public class ConfigureActivity extends Activity implements OnClickListener, OnSe
 			case 0:
 				final Dialog dialogFont = new Dialog(this);
 				dialogFont.setTitle("Select a font");
-				// The sample text size is 30 dp converted to pixels.
-				int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics());
+				// The sample text size is 30 sp, the unit setTextSize takes.
+				int size = 30;
 				// This reads the stored id from the preferences rather than from loadedID. The two
 				// agree because every change is saved at once. In quote mode (1515) the samples
 				// show the typed text, otherwise they show the formatted sample for that id.
-				int textID = prefs.getInt("prefix_clock" + StartActivity.AppWidgetId, 200);
+				int textID = prefs.getInt("prefix_clock1" + StartActivity.AppWidgetId, 200);
 				String texten;
 				if (textID == 1515){texten = loadedText;} else {texten = TextFormatter.getTextByID(textID, "", this);}
 				// There are 70 fonts. Entry i is drawn with font i+1 and saves font i+1, so font
@@ -842,6 +843,7 @@ public class ConfigureActivity extends Activity implements OnClickListener, OnSe
 				AlertDialog clockAlert = clockBuilder.create();
 				clockAlert.show();
 				editText1.setVisibility(View.INVISIBLE);
+				visibility = 0;
 				
 		        break;
 		    
@@ -885,6 +887,7 @@ public class ConfigureActivity extends Activity implements OnClickListener, OnSe
 				
 				systemAlert.show();
 				editText1.setVisibility(View.INVISIBLE);
+				visibility = 0;
 				
 		        break;
 			// Id 22 is also used by seekBar2. The two never meet here, because seekBar2 has no
@@ -921,6 +924,7 @@ public class ConfigureActivity extends Activity implements OnClickListener, OnSe
 				
 				systemAlert2.show();
 				editText1.setVisibility(View.INVISIBLE);
+				visibility = 0;
 				
 		        break;
 		        
@@ -993,6 +997,7 @@ public class ConfigureActivity extends Activity implements OnClickListener, OnSe
 				AlertDialog dateAlert = dateBuilder.create();
 				dateAlert.show();
 				editText1.setVisibility(View.INVISIBLE);
+				visibility = 0;
 			
 		        break;
 		    

@@ -130,11 +130,9 @@ public class ConfigureActivity2 extends Activity implements
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-		// 10 dp converted to pixels, which is 20 at density 2.0. It is passed to setTextSize for
-		// every section label.
-		final int size = (int) TypedValue.applyDimension(
-				TypedValue.COMPLEX_UNIT_DIP, 10, getResources()
-						.getDisplayMetrics());
+		// 10 sp, the unit setTextSize takes, so not converted to pixels. It is passed to
+		// setTextSize for every section label.
+		final int size = 10;
 		setLayout(imageWidth, imageHeight, size);
 
 	}
@@ -690,20 +688,20 @@ public class ConfigureActivity2 extends Activity implements
 				0);
 
 		// Settings are kept per widget, with each key suffixed by StartActivity.AppWidgetId. For
-		// example, "prefix_size2" for widget 7 is read from "prefix_size27". Slot-1 fields carry
-		// no digit, and slot 2 and slot 3 fields end in 2 and 3.
-		loadedText = prefs.getString("prefix_freetext" + StartActivity.AppWidgetId, "");
-		loadedID = prefs.getInt("prefix_clock" + StartActivity.AppWidgetId, prefixClock);
-		loadedSize = prefs.getInt("prefix_size" + StartActivity.AppWidgetId, prefixSize);
-		loadedColor = prefs.getInt("prefix_color" + StartActivity.AppWidgetId, prefixColor);
-		loadedFont = prefs.getInt("prefix_font" + StartActivity.AppWidgetId, prefixFont);
-		loadedAlpha = prefs.getInt("prefix_alpha" + StartActivity.AppWidgetId, prefixAlpha);
-		loadedShadow = prefs.getInt("prefix_shadow" + StartActivity.AppWidgetId, prefixShadow);
-		loadedShadowColor = prefs.getInt("prefix_shadow_color" + StartActivity.AppWidgetId, prefixShadowColor);
-		loadedShadowX = prefs.getInt("saved_X" + StartActivity.AppWidgetId, prefixXShadow);
-		loadedShadowY = prefs.getInt("saved_Y" + StartActivity.AppWidgetId, prefixYShadow);
-		loadedYPosition = prefs.getInt("position_Y" + StartActivity.AppWidgetId, 0);
-		loadedXPosition = prefs.getInt("position_X" + StartActivity.AppWidgetId, 170);
+		// example, "prefix_size2" for widget 7 is read from "prefix_size27". Slot 1, slot 2 and
+		// slot 3 fields end in 1, 2 and 3.
+		loadedText = prefs.getString("prefix_freetext1" + StartActivity.AppWidgetId, "");
+		loadedID = prefs.getInt("prefix_clock1" + StartActivity.AppWidgetId, prefixClock);
+		loadedSize = prefs.getInt("prefix_size1" + StartActivity.AppWidgetId, prefixSize);
+		loadedColor = prefs.getInt("prefix_color1" + StartActivity.AppWidgetId, prefixColor);
+		loadedFont = prefs.getInt("prefix_font1" + StartActivity.AppWidgetId, prefixFont);
+		loadedAlpha = prefs.getInt("prefix_alpha1" + StartActivity.AppWidgetId, prefixAlpha);
+		loadedShadow = prefs.getInt("prefix_shadow1" + StartActivity.AppWidgetId, prefixShadow);
+		loadedShadowColor = prefs.getInt("prefix_shadow_color1" + StartActivity.AppWidgetId, prefixShadowColor);
+		loadedShadowX = prefs.getInt("saved_X1" + StartActivity.AppWidgetId, prefixXShadow);
+		loadedShadowY = prefs.getInt("saved_Y1" + StartActivity.AppWidgetId, prefixYShadow);
+		loadedYPosition = prefs.getInt("position_Y1" + StartActivity.AppWidgetId, 0);
+		loadedXPosition = prefs.getInt("position_X1" + StartActivity.AppWidgetId, 170);
 
 		loadedUnderline1 = prefs.getBoolean("underline1" + StartActivity.AppWidgetId,
 				false);
@@ -792,16 +790,13 @@ public class ConfigureActivity2 extends Activity implements
 			final Dialog dialogFont = new Dialog(this);
 			dialogFont.setTitle("Select a font");
 
-			// 30 dp converted to pixels, e.g. 60 at density 2.0, used as the text size of each
-			// font sample.
-			final int size30 = (int) TypedValue.applyDimension(
-					TypedValue.COMPLEX_UNIT_DIP, 30, getResources()
-							.getDisplayMetrics());
-			// The sample text is read from preferences, not from loadedID2, and falls back to 200
-			// where loadPrefs falls back to 314. For ID 1515 the typed free text is shown instead
-			// of a formatted one.
+			// 30 sp, the unit setTextSize takes, used as the text size of each font sample.
+			final int size30 = 30;
+			// The sample text is read from preferences, not from loadedID2, and falls back to 314
+			// as loadPrefs does. For ID 1515 the typed free text is shown instead of a formatted
+			// one.
 			final int textID2 = prefs
-					.getInt("prefix_clock2" + StartActivity.AppWidgetId, 200);
+					.getInt("prefix_clock2" + StartActivity.AppWidgetId, 314);
 			String texten;
 			if (textID2 == 1515)
 				texten = loadedText2;
@@ -949,6 +944,7 @@ public class ConfigureActivity2 extends Activity implements
 			// Runs right after show(), which does not wait for a choice, so the free text field is
 			// hidden as soon as the list opens.
 			editText1.setVisibility(View.INVISIBLE);
+			visibility = 0;
 			break;
 		case 2:
 			CharSequence[] systems = {
@@ -992,6 +988,7 @@ public class ConfigureActivity2 extends Activity implements
 			AlertDialog alertSystem = systemBuilder.create();
 			alertSystem.show();
 			editText1.setVisibility(View.INVISIBLE);
+			visibility = 0;
 			break;
 		case 22:
 			CharSequence[] systems2 = {
@@ -1026,11 +1023,11 @@ public class ConfigureActivity2 extends Activity implements
 			AlertDialog alertSystem2 = systemBuilder2.create();
 			alertSystem2.show();
 			editText1.setVisibility(View.INVISIBLE);
+			visibility = 0;
 			break;
 
 		case 3:
-			// 0 means hidden and 1 means shown, as last set by this button. The format pickers
-			// hide the field without changing this value.
+			// 0 means hidden and 1 means shown. The format pickers hide the field and set it to 0.
 			if (visibility == 0) {
 				editText1.setVisibility(View.VISIBLE);
 				visibility = 1;
@@ -1147,6 +1144,7 @@ public class ConfigureActivity2 extends Activity implements
 			AlertDialog alertDate = dateBuilder.create();
 			alertDate.show();
 			editText1.setVisibility(View.INVISIBLE);
+			visibility = 0;
 			break;
 		
 		// SeekBar.setProgress clamps to 0..max, so minus at 0 or plus at max changes nothing. Any

@@ -122,10 +122,9 @@ public class ConfigureActivity3 extends Activity implements OnClickListener, OnS
 		// Keep the soft keyboard hidden when the screen opens
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		
-		// size is already converted to pixels. TextView.setTextSize reads its argument as sp, so
-		// on a screen with density 2.0 the labels come out at 20 sp.
-		int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, 
-				getResources().getDisplayMetrics());
+		// TextView.setTextSize reads its argument as sp, so size is 10 sp and not converted to
+		// pixels.
+		int size = 10;
 		
 		setLayout(imageWidth, imageHeight, size);
 	}
@@ -624,22 +623,22 @@ public class ConfigureActivity3 extends Activity implements OnClickListener, OnS
 		prefs = getSharedPreferences("com.example.android.apis.appwidget.ExampleAppWidgetProvider", Context.MODE_PRIVATE);
 
 		// Clockface
-		loadedText = prefs.getString("prefix_freetext" + StartActivity.AppWidgetId, "");
+		loadedText = prefs.getString("prefix_freetext1" + StartActivity.AppWidgetId, "");
 		// Every key ends with the current widget id, so each widget instance keeps its own
 		// settings. For example, with widget id 12, the size of clock 3 is read from
 		// "prefix_size312". The second argument is the default used when the key has never been
 		// written.
-		loadedID = prefs.getInt("prefix_clock" + StartActivity.AppWidgetId, 200);
-		loadedSize = prefs.getInt("prefix_size" + StartActivity.AppWidgetId, 120);
-		loadedColor = prefs.getInt("prefix_color" + StartActivity.AppWidgetId, Color.BLACK);
-		loadedFont = prefs.getInt("prefix_font" + StartActivity.AppWidgetId, 9);
-		loadedAlpha = prefs.getInt("prefix_alpha" + StartActivity.AppWidgetId, 100);
-		loadedShadow = prefs.getInt("prefix_shadow" + StartActivity.AppWidgetId, 0);
-		loadedShadowColor = prefs.getInt("prefix_shadow_color" + StartActivity.AppWidgetId, Color.BLACK);
-		loadedShadowX = prefs.getInt("saved_X" + StartActivity.AppWidgetId, 20);
-		loadedShadowY = prefs.getInt("saved_Y" + StartActivity.AppWidgetId, 20);
-		loadedYPosition = prefs.getInt("position_Y" + StartActivity.AppWidgetId, 0);
-		loadedXPosition = prefs.getInt("position_X" + StartActivity.AppWidgetId, 170);
+		loadedID = prefs.getInt("prefix_clock1" + StartActivity.AppWidgetId, 200);
+		loadedSize = prefs.getInt("prefix_size1" + StartActivity.AppWidgetId, 120);
+		loadedColor = prefs.getInt("prefix_color1" + StartActivity.AppWidgetId, Color.BLACK);
+		loadedFont = prefs.getInt("prefix_font1" + StartActivity.AppWidgetId, 9);
+		loadedAlpha = prefs.getInt("prefix_alpha1" + StartActivity.AppWidgetId, 100);
+		loadedShadow = prefs.getInt("prefix_shadow1" + StartActivity.AppWidgetId, 0);
+		loadedShadowColor = prefs.getInt("prefix_shadow_color1" + StartActivity.AppWidgetId, Color.BLACK);
+		loadedShadowX = prefs.getInt("saved_X1" + StartActivity.AppWidgetId, 20);
+		loadedShadowY = prefs.getInt("saved_Y1" + StartActivity.AppWidgetId, 20);
+		loadedYPosition = prefs.getInt("position_Y1" + StartActivity.AppWidgetId, 0);
+		loadedXPosition = prefs.getInt("position_X1" + StartActivity.AppWidgetId, 170);
 		
 		loadedUnderline1 = prefs.getBoolean("underline1" + StartActivity.AppWidgetId, false);
 		
@@ -890,8 +889,8 @@ public class ConfigureActivity3 extends Activity implements OnClickListener, OnS
 		final Dialog dialogDingbat = new Dialog(this);
 		dialogDingbat.setTitle("Select a frame");
 
-		int sizeDings = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50,
-				getResources().getDisplayMetrics());
+		// 50 sp, the unit setTextSize takes.
+		int sizeDings = 50;
 
 		// Only indices 0 to 58 are filled by the loop below.
 		final TextView dings[] = new TextView[60]; 

@@ -3,6 +3,7 @@ package cylavik.clock.widget;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +21,9 @@ public class Provider1 extends AppWidgetProvider {
 
 	public final static String ON_CLICK = "cylavik.clock.widget.WIDGET_KLICKED";
 	static PendingIntent myPendingIntent;
-
+	// The one battery receiver of this process, shared by all ten providers. Null until the first
+	// update registers one; each later update finds it set and registers none.
+	static BroadcastReceiver batteryReceiver;
 
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
@@ -29,43 +32,46 @@ public class Provider1 extends AppWidgetProvider {
 		// Battery-changed broadcasts cannot be received through the manifest, so this receiver is
 		// registered at runtime on the application context, which outlives this call. The
 		// broadcast is sticky, so the last battery intent is delivered as soon as registration
-		// happens.
-		c.registerReceiver(this, new IntentFilter(
-				Intent.ACTION_BATTERY_CHANGED));
+		// happens. It is registered once per process, as every update would add one more.
+		if (batteryReceiver == null) {
+			batteryReceiver = this;
+			c.registerReceiver(this, new IntentFilter(
+					Intent.ACTION_BATTERY_CHANGED));
+		}
 
 		final int N = appWidgetIds.length;
 		for (int i = 0; i < N; i++) {
 			int appWidgetId = appWidgetIds[i];
 
 			// All settings share one preference file, and each key ends in the widget id. For
-			// example, widget 42 reads its text size from "prefix_size42". Missing keys, as for a
+			// example, widget 42 reads its text size from "prefix_size142". Missing keys, as for a
 			// fresh widget, fall back to the defaults below.
 			SharedPreferences widgetSettings = context.getSharedPreferences(
 					"com.example.android.apis.appwidget.ExampleAppWidgetProvider",
 					Context.MODE_PRIVATE);
 
-			int textSizes = widgetSettings.getInt("prefix_size" + appWidgetId,
+			int textSizes = widgetSettings.getInt("prefix_size1" + appWidgetId,
 					120);
 			int Colors = widgetSettings
-					.getInt("prefix_color" + appWidgetId, 0xFF000000);
-			int Fonts = widgetSettings.getInt("prefix_font" + appWidgetId, 9);
+					.getInt("prefix_color1" + appWidgetId, 0xFF000000);
+			int Fonts = widgetSettings.getInt("prefix_font1" + appWidgetId, 9);
 			int Clocks = widgetSettings
-					.getInt("prefix_clock" + appWidgetId, 200);
-			int alpha = widgetSettings.getInt("prefix_alpha" + appWidgetId, 100);
-			int Shadow = widgetSettings.getInt("prefix_shadow" + appWidgetId, 0);
-			int ColorShadow = widgetSettings.getInt("prefix_shadow_color"
+					.getInt("prefix_clock1" + appWidgetId, 200);
+			int alpha = widgetSettings.getInt("prefix_alpha1" + appWidgetId, 100);
+			int Shadow = widgetSettings.getInt("prefix_shadow1" + appWidgetId, 0);
+			int ColorShadow = widgetSettings.getInt("prefix_shadow_color1"
 					+ appWidgetId, 0xFF000000);
-			int x1 = widgetSettings.getInt("saved_X" + appWidgetId, 20);
-			int y1 = widgetSettings.getInt("saved_Y" + appWidgetId, 20);
+			int x1 = widgetSettings.getInt("saved_X1" + appWidgetId, 20);
+			int y1 = widgetSettings.getInt("saved_Y1" + appWidgetId, 20);
 			// By default the three lines sit at top 0, 100 and 160, all at left 170, with sizes
 			// 120, 40 and 120.
-			int position_top1 = widgetSettings.getInt("position_Y"
+			int position_top1 = widgetSettings.getInt("position_Y1"
 					+ appWidgetId, 0);
-			int position_left1 = widgetSettings.getInt("position_X"
+			int position_left1 = widgetSettings.getInt("position_X1"
 					+ appWidgetId, 170);
 			boolean underline1 = widgetSettings.getBoolean("underline1"
 					+ appWidgetId, false);
-			String FreeTexts = widgetSettings.getString("prefix_freetext"
+			String FreeTexts = widgetSettings.getString("prefix_freetext1"
 					+ appWidgetId, "");
 			int textSizes2 = widgetSettings.getInt(
 					"prefix_size2" + appWidgetId, 40);
@@ -126,8 +132,6 @@ public class Provider1 extends AppWidgetProvider {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		super.onReceive(context, intent);
-
 		// A null alarm manager means the periodic update has not been started in this process, for
 		// example after the process was restarted.
 		if (StartActivity.myAlarmManager == null) {
@@ -163,6 +167,9 @@ public class Provider1 extends AppWidgetProvider {
 					context);
 		} else {
 
+			// Only actions not handled above reach the base class, which would run the enabled,
+			// disabled and deleted hooks a second time.
+			super.onReceive(context, intent);
 			// Any other action, including the clock tick, redraws every instance of this provider.
 			// The shared typeface is created first because drawing needs it.
 			if (MyTabHost.checkTypefaceStatus() == false) {

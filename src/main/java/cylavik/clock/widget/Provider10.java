@@ -28,43 +28,47 @@ public class Provider10 extends AppWidgetProvider {
 		Context c = context.getApplicationContext();
 		// Battery-changed is only delivered to receivers registered at runtime, so this one is
 		// registered on the application context, which outlives the call. The broadcast is sticky,
-		// so the latest battery intent arrives right after registering.
-		c.registerReceiver(this, new IntentFilter(
-				Intent.ACTION_BATTERY_CHANGED));
+		// so the latest battery intent arrives right after registering. One receiver serves all
+		// providers (Provider1.batteryReceiver), so it is registered only once per process.
+		if (Provider1.batteryReceiver == null) {
+			Provider1.batteryReceiver = this;
+			c.registerReceiver(this, new IntentFilter(
+					Intent.ACTION_BATTERY_CHANGED));
+		}
 
 		final int N = appWidgetIds.length;
 		for (int i = 0; i < N; i++) {
 			int appWidgetId = appWidgetIds[i];
 
 			// One preference file holds every widget's settings, and each key is suffixed with the
-			// widget id. For example, widget 7 keeps its colour under "prefix_color7". Absent
+			// widget id. For example, widget 7 keeps its colour under "prefix_color17". Absent
 			// keys, as for a new widget, use the defaults given below.
 			SharedPreferences widgetSettings = context.getSharedPreferences(
 					"com.example.android.apis.appwidget.ExampleAppWidgetProvider",
 					Context.MODE_PRIVATE);
 
-			int textSizes = widgetSettings.getInt("prefix_size" + appWidgetId,
+			int textSizes = widgetSettings.getInt("prefix_size1" + appWidgetId,
 					120);
 			int Colors = widgetSettings
-					.getInt("prefix_color" + appWidgetId, 0xFF000000);
-			int Fonts = widgetSettings.getInt("prefix_font" + appWidgetId, 9);
+					.getInt("prefix_color1" + appWidgetId, 0xFF000000);
+			int Fonts = widgetSettings.getInt("prefix_font1" + appWidgetId, 9);
 			int Clocks = widgetSettings
-					.getInt("prefix_clock" + appWidgetId, 200);
-			int alpha = widgetSettings.getInt("prefix_alpha" + appWidgetId, 100);
-			int Shadow = widgetSettings.getInt("prefix_shadow" + appWidgetId, 0);
-			int ColorShadow = widgetSettings.getInt("prefix_shadow_color"
+					.getInt("prefix_clock1" + appWidgetId, 200);
+			int alpha = widgetSettings.getInt("prefix_alpha1" + appWidgetId, 100);
+			int Shadow = widgetSettings.getInt("prefix_shadow1" + appWidgetId, 0);
+			int ColorShadow = widgetSettings.getInt("prefix_shadow_color1"
 					+ appWidgetId, 0xFF000000);
-			int x1 = widgetSettings.getInt("saved_X" + appWidgetId, 20);
-			int y1 = widgetSettings.getInt("saved_Y" + appWidgetId, 20);
+			int x1 = widgetSettings.getInt("saved_X1" + appWidgetId, 20);
+			int y1 = widgetSettings.getInt("saved_Y1" + appWidgetId, 20);
 			// The default layout places the lines at top 0, 100 and 160, each at left 170, sized
 			// 120, 40 and 120.
-			int position_top1 = widgetSettings.getInt("position_Y"
+			int position_top1 = widgetSettings.getInt("position_Y1"
 					+ appWidgetId, 0);
-			int position_left1 = widgetSettings.getInt("position_X"
+			int position_left1 = widgetSettings.getInt("position_X1"
 					+ appWidgetId, 170);
 			boolean underline1 = widgetSettings.getBoolean("underline1"
 					+ appWidgetId, false);
-			String FreeTexts = widgetSettings.getString("prefix_freetext"
+			String FreeTexts = widgetSettings.getString("prefix_freetext1"
 					+ appWidgetId, "");
 			int textSizes2 = widgetSettings.getInt(
 					"prefix_size2" + appWidgetId, 40);
@@ -125,8 +129,6 @@ public class Provider10 extends AppWidgetProvider {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		super.onReceive(context, intent);
-
 		// A null alarm manager means the periodic update has not yet been started in this process,
 		// such as after a process restart.
 		if (StartActivity.myAlarmManager == null) {
@@ -162,6 +164,9 @@ public class Provider10 extends AppWidgetProvider {
 					context);
 		} else {
 
+			// Only actions not handled above reach the base class, which would run the enabled,
+			// disabled and deleted hooks a second time.
+			super.onReceive(context, intent);
 			// Every other action, the clock tick included, redraws all instances of this provider.
 			// The shared typeface is built first because drawing depends on it.
 			if (MyTabHost.checkTypefaceStatus() == false) {

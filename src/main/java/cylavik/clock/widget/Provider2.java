@@ -13,8 +13,8 @@ import android.widget.RemoteViews;
 
 /**
  * Home-screen clock widget that draws all its text into one bitmap. Each placed instance stores
- * its settings under keys ending in its widget id. For example, "prefix_size" with id 42 gives
- * "prefix_size42".
+ * its settings under keys ending in its widget id. For example, "prefix_size1" with id 42 gives
+ * "prefix_size142".
  */
 public class Provider2 extends AppWidgetProvider{
 	
@@ -24,27 +24,31 @@ public class Provider2 extends AppWidgetProvider{
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		// A manifest-declared receiver's own context cannot register receivers, so the application
-		// context is used. Battery broadcasts then arrive in onReceive on this instance.
-		context.getApplicationContext().registerReceiver(this, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+		// context is used. Battery broadcasts then arrive in onReceive of the registered instance.
+		// One receiver serves all providers (Provider1.batteryReceiver); it is registered once.
+		if (Provider1.batteryReceiver == null) {
+			Provider1.batteryReceiver = this;
+			context.getApplicationContext().registerReceiver(this, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+		}
 	    final int N = appWidgetIds.length; 
 		for (int i=0; i<N; i++) {
 		    int appWidgetId = appWidgetIds[i]; 
 		    // Every instance reads the same preferences file. Mode 0 is MODE_PRIVATE.
 		    SharedPreferences settings =  context.getSharedPreferences("com.example.android.apis.appwidget.ExampleAppWidgetProvider", 0);
-		    int main_size = settings.getInt("prefix_size" + appWidgetId, 120);
+		    int main_size = settings.getInt("prefix_size1" + appWidgetId, 120);
 		    // -16777216 is 0xFF000000, opaque black in ARGB. All the colour defaults use it.
-		    int main_color = settings.getInt("prefix_color" + appWidgetId, -16777216);
-		    int main_font = settings.getInt("prefix_font" + appWidgetId, 9);
-		    int main_text_ID = settings.getInt("prefix_clock" + appWidgetId, 200);
-		    int main_alpha = settings.getInt("prefix_alpha" + appWidgetId, 100);
-		    int main_shadow = settings.getInt("prefix_shadow" + appWidgetId, 0);
-		    int main_Shadow_Color = settings.getInt("prefix_shadow_color" + appWidgetId, -16777216);
-		    int main_shadow_X = settings.getInt("saved_X" + appWidgetId, 20);
-		    int main_shadow_Y = settings.getInt("saved_Y" + appWidgetId, 20);
-		    int main_pos_y = settings.getInt("position_Y" + appWidgetId, 0);
-		    int main_pos_x= settings.getInt("position_X" + appWidgetId, 170);
+		    int main_color = settings.getInt("prefix_color1" + appWidgetId, -16777216);
+		    int main_font = settings.getInt("prefix_font1" + appWidgetId, 9);
+		    int main_text_ID = settings.getInt("prefix_clock1" + appWidgetId, 200);
+		    int main_alpha = settings.getInt("prefix_alpha1" + appWidgetId, 100);
+		    int main_shadow = settings.getInt("prefix_shadow1" + appWidgetId, 0);
+		    int main_Shadow_Color = settings.getInt("prefix_shadow_color1" + appWidgetId, -16777216);
+		    int main_shadow_X = settings.getInt("saved_X1" + appWidgetId, 20);
+		    int main_shadow_Y = settings.getInt("saved_Y1" + appWidgetId, 20);
+		    int main_pos_y = settings.getInt("position_Y1" + appWidgetId, 0);
+		    int main_pos_x= settings.getInt("position_X1" + appWidgetId, 170);
 		    boolean main_underline = settings.getBoolean("underline1" + appWidgetId, false);
-		    String main_text = settings.getString("prefix_freetext" + appWidgetId, "");
+		    String main_text = settings.getString("prefix_freetext1" + appWidgetId, "");
 		    int second_size = settings.getInt("prefix_size2" + appWidgetId, 40);
 		    int second_color = settings.getInt("prefix_color2" + appWidgetId, -16777216);
 		    int second_font = settings.getInt("prefix_font2" + appWidgetId, 9);
@@ -86,7 +90,6 @@ public class Provider2 extends AppWidgetProvider{
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		super.onReceive(context, intent);
 		// Starts the periodic tick whenever the static alarm manager is unset, for example after
 		// the process has been restarted.
 		if(StartActivity.myAlarmManager==null) StartActivity.startUpdate(context);
@@ -114,7 +117,11 @@ public class Provider2 extends AppWidgetProvider{
 			    SaveFile.saveTemp(temp, context);
 			    SaveFile.saveVolt(volt, context);
 			     }
-		    else {	if(!MyTabHost.checkTypefaceStatus()) MyTabHost.createStaticTypeface(context);
+		    else {
+		     // Only actions not handled above reach the base class, which would run the enabled,
+		     // disabled and deleted hooks a second time.
+		     super.onReceive(context, intent);
+		     if(!MyTabHost.checkTypefaceStatus()) MyTabHost.createStaticTypeface(context);
 		     AppWidgetManager gm = AppWidgetManager.getInstance(context);
 		     // getClass() limits the lookup to instances bound to this provider class.
 		     ComponentName thisAppWidget = new ComponentName(context.getPackageName(), getClass().getName());

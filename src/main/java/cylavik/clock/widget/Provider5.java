@@ -26,8 +26,12 @@ public class Provider5 extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         // The application context is used because a manifest receiver's own context may not
         // register receivers. Battery broadcasts are then delivered to onReceive and saved there.
-        context.getApplicationContext().registerReceiver(this,
-        		new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        // One receiver serves all providers (Provider1.batteryReceiver); it is registered once.
+        if (Provider1.batteryReceiver == null) {
+            Provider1.batteryReceiver = this;
+            context.getApplicationContext().registerReceiver(this,
+            		new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        }
     	final int N = appWidgetIds.length;
         
         // Perform this loop procedure for each App Widget that belongs to this provider
@@ -35,23 +39,23 @@ public class Provider5 extends AppWidgetProvider {
             int appWidgetId = appWidgetIds[i];        
             
             // Keys are the setting name followed by the widget id, so widget 42 reads
-            // "prefix_size42". Any key that was never written falls back to the default given
+            // "prefix_size142". Any key that was never written falls back to the default given
             // here.
             SharedPreferences prefs = context.getSharedPreferences("com.example.android.apis.appwidget.ExampleAppWidgetProvider", 0);
             
-            int TextSize = prefs.getInt("prefix_size" + appWidgetId, 120); 
-            int TextColor = prefs.getInt("prefix_color" + appWidgetId, Color.BLACK);
-            int Font = prefs.getInt("prefix_font" + appWidgetId, 9);
-            int TextID = prefs.getInt("prefix_clock" + appWidgetId, 200);
-            int Transparency = prefs.getInt("prefix_alpha" + appWidgetId, 100);
-            int ShadowRadius = prefs.getInt("prefix_shadow" + appWidgetId, 0);
-            int ShadowColor = prefs.getInt("prefix_shadow_color" + appWidgetId, Color.BLACK);
-            int ShadowX = prefs.getInt("saved_X" + appWidgetId, 20);
-            int ShadowY = prefs.getInt("saved_Y" + appWidgetId, 20);
-            int YPosition = prefs.getInt("position_Y" + appWidgetId, 0); 
-            int XPosition = prefs.getInt("position_X" + appWidgetId, 170); 
+            int TextSize = prefs.getInt("prefix_size1" + appWidgetId, 120); 
+            int TextColor = prefs.getInt("prefix_color1" + appWidgetId, Color.BLACK);
+            int Font = prefs.getInt("prefix_font1" + appWidgetId, 9);
+            int TextID = prefs.getInt("prefix_clock1" + appWidgetId, 200);
+            int Transparency = prefs.getInt("prefix_alpha1" + appWidgetId, 100);
+            int ShadowRadius = prefs.getInt("prefix_shadow1" + appWidgetId, 0);
+            int ShadowColor = prefs.getInt("prefix_shadow_color1" + appWidgetId, Color.BLACK);
+            int ShadowX = prefs.getInt("saved_X1" + appWidgetId, 20);
+            int ShadowY = prefs.getInt("saved_Y1" + appWidgetId, 20);
+            int YPosition = prefs.getInt("position_Y1" + appWidgetId, 0); 
+            int XPosition = prefs.getInt("position_X1" + appWidgetId, 170); 
             boolean isUnderline = prefs.getBoolean("underline1"+ appWidgetId, false);
-            String FreeText = prefs.getString("prefix_freetext" + appWidgetId, "");
+            String FreeText = prefs.getString("prefix_freetext1" + appWidgetId, "");
                        
             //Line two
             int TextSize2 = prefs.getInt("prefix_size2" + appWidgetId, 40); 
@@ -94,7 +98,6 @@ public class Provider5 extends AppWidgetProvider {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        super.onReceive(context, intent);
         // Static fields are lost when the process is recreated. A null alarm manager is the sign
         // that the periodic update has to be started again.
         if (StartActivity.myAlarmManager == null) 
@@ -127,6 +130,9 @@ public class Provider5 extends AppWidgetProvider {
         }
         else
         {
+            // Only actions not handled above reach the base class, which would run the enabled,
+            // disabled and deleted hooks a second time.
+            super.onReceive(context, intent);
  
             // Text is drawn with the shared typeface, so it is created before any redraw if it is
             // not ready yet.

@@ -22,8 +22,12 @@ public class Provider6 extends AppWidgetProvider {
 			int[] appWidgetIds) {
 		// The receiver is registered on the application context so it outlives this call. The
 		// sticky battery broadcast reaches onReceive at once and again on each change.
-		context.getApplicationContext().registerReceiver(this,
-				new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+		// One receiver serves all providers (Provider1.batteryReceiver); it is registered once.
+		if (Provider1.batteryReceiver == null) {
+			Provider1.batteryReceiver = this;
+			context.getApplicationContext().registerReceiver(this,
+					new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+		}
 		
 		
 		// Then update the widgets:
@@ -32,28 +36,28 @@ public class Provider6 extends AppWidgetProvider {
 			int appWidgetId = appWidgetIds[i];
 			
 			// One preferences file holds every widget's settings and is also read by Provider7.
-			// Each key is a prefix plus the widget id, e.g. "prefix_size" for widget 42 is
-			// "prefix_size42". Missing keys fall back to the defaults given here.
+			// Each key is a prefix plus the widget id, e.g. "prefix_size1" for widget 42 is
+			// "prefix_size142". Missing keys fall back to the defaults given here.
 			SharedPreferences settings = context.getSharedPreferences("com.example.android.apis.appwidget.ExampleAppWidgetProvider", 0);
-			int textSize = settings.getInt("prefix_size"+appWidgetId,120);
-    		int textColor = settings.getInt("prefix_color"+appWidgetId,0xff000000);
-    		int typeFaceID = settings.getInt("prefix_font"+appWidgetId,9);
-    		int textID = settings.getInt("prefix_clock"+appWidgetId,200);
+			int textSize = settings.getInt("prefix_size1"+appWidgetId,120);
+    		int textColor = settings.getInt("prefix_color1"+appWidgetId,0xff000000);
+    		int typeFaceID = settings.getInt("prefix_font1"+appWidgetId,9);
+    		int textID = settings.getInt("prefix_clock1"+appWidgetId,200);
     		
-    		int textAlpha = settings.getInt("prefix_alpha"+appWidgetId,100);
+    		int textAlpha = settings.getInt("prefix_alpha1"+appWidgetId,100);
     		
-    		int textShadow = settings.getInt("prefix_shadow"+appWidgetId,0);
-    		int textShadowColor = settings.getInt("prefix_shadow_color"+appWidgetId,0xff000000);
+    		int textShadow = settings.getInt("prefix_shadow1"+appWidgetId,0);
+    		int textShadowColor = settings.getInt("prefix_shadow_color1"+appWidgetId,0xff000000);
     		
-    		int shadowX = settings.getInt("saved_X"+appWidgetId, 20);
-    		int shadowY = settings.getInt("saved_Y"+appWidgetId, 20);
+    		int shadowX = settings.getInt("saved_X1"+appWidgetId, 20);
+    		int shadowY = settings.getInt("saved_Y1"+appWidgetId, 20);
     		
-    		int spacing = settings.getInt("position_Y"+appWidgetId,0);
-    		int leftPadding = settings.getInt("position_X"+appWidgetId,170);
+    		int spacing = settings.getInt("position_Y1"+appWidgetId,0);
+    		int leftPadding = settings.getInt("position_X1"+appWidgetId,170);
     		
     		boolean underline = settings.getBoolean("underline1"+appWidgetId, false);
     		
-    		String freeText = settings.getString("prefix_freetext"+appWidgetId, "");
+    		String freeText = settings.getString("prefix_freetext1"+appWidgetId, "");
     		
     
     		int textSize2 = settings.getInt("prefix_size2"+appWidgetId,40);
@@ -99,7 +103,6 @@ public class Provider6 extends AppWidgetProvider {
 	
 	@Override 
 	public void onReceive(Context context, Intent intent) {
-	    super.onReceive(context, intent);
 	    // The alarm manager is held in a static field, so it is null again after the process
 	    // restarts. Every broadcast restarts the periodic update before it is handled.
 	    if (StartActivity.myAlarmManager == null) {
@@ -126,6 +129,9 @@ public class Provider6 extends AppWidgetProvider {
 			SaveFile.saveTemp(intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1), context);
 			SaveFile.saveVolt(intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1), context);
 		} else {
+			// Only actions not handled above reach the base class, which would run the enabled,
+			// disabled and deleted hooks a second time.
+			super.onReceive(context, intent);
 			// Any other action, such as the update tick, redraws every widget of this class.
 			// getClass() lets the same code in the other provider classes find their own widgets.
 			// Typefaces are created first when they are reported missing.

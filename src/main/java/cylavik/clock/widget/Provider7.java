@@ -22,8 +22,12 @@ public class Provider7 extends AppWidgetProvider {
 			int[] appWidgetIds) {
 		// Registering on the application context keeps the receiver past this call. The sticky
 		// battery broadcast arrives in onReceive immediately and on each later change.
-		context.getApplicationContext().registerReceiver(this,
-				new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+		// One receiver serves all providers (Provider1.batteryReceiver); it is registered once.
+		if (Provider1.batteryReceiver == null) {
+			Provider1.batteryReceiver = this;
+			context.getApplicationContext().registerReceiver(this,
+					new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+		}
 		
 		
 		// Then update the widgets:
@@ -32,28 +36,28 @@ public class Provider7 extends AppWidgetProvider {
 			int appWidgetId = appWidgetIds[i];
 			
 			// Provider6 reads the same preferences file. Keys are a prefix plus the widget id,
-			// e.g. "prefix_color" for widget 7 is "prefix_color7". Missing keys take the defaults
+			// e.g. "prefix_color1" for widget 7 is "prefix_color17". Missing keys take the defaults
 			// given here.
 			SharedPreferences settings = context.getSharedPreferences("com.example.android.apis.appwidget.ExampleAppWidgetProvider", 0);
-			int textSize = settings.getInt("prefix_size"+appWidgetId,120);
-    		int textColor = settings.getInt("prefix_color"+appWidgetId,0xff000000);
-    		int typeFaceID = settings.getInt("prefix_font"+appWidgetId,9);
-    		int textID = settings.getInt("prefix_clock"+appWidgetId,200);
+			int textSize = settings.getInt("prefix_size1"+appWidgetId,120);
+    		int textColor = settings.getInt("prefix_color1"+appWidgetId,0xff000000);
+    		int typeFaceID = settings.getInt("prefix_font1"+appWidgetId,9);
+    		int textID = settings.getInt("prefix_clock1"+appWidgetId,200);
     		
-    		int textAlpha = settings.getInt("prefix_alpha"+appWidgetId,100);
+    		int textAlpha = settings.getInt("prefix_alpha1"+appWidgetId,100);
     		
-    		int textShadow = settings.getInt("prefix_shadow"+appWidgetId,0);
-    		int textShadowColor = settings.getInt("prefix_shadow_color"+appWidgetId,0xff000000);
+    		int textShadow = settings.getInt("prefix_shadow1"+appWidgetId,0);
+    		int textShadowColor = settings.getInt("prefix_shadow_color1"+appWidgetId,0xff000000);
     		
-    		int shadowX = settings.getInt("saved_X"+appWidgetId, 20);
-    		int shadowY = settings.getInt("saved_Y"+appWidgetId, 20);
+    		int shadowX = settings.getInt("saved_X1"+appWidgetId, 20);
+    		int shadowY = settings.getInt("saved_Y1"+appWidgetId, 20);
     		
-    		int spacing = settings.getInt("position_Y"+appWidgetId,0);
-    		int leftPadding = settings.getInt("position_X"+appWidgetId,170);
+    		int spacing = settings.getInt("position_Y1"+appWidgetId,0);
+    		int leftPadding = settings.getInt("position_X1"+appWidgetId,170);
     		
     		boolean underline = settings.getBoolean("underline1"+appWidgetId, false);
     		
-    		String freeText = settings.getString("prefix_freetext"+appWidgetId, "");
+    		String freeText = settings.getString("prefix_freetext1"+appWidgetId, "");
     		
     
     		int textSize2 = settings.getInt("prefix_size2"+appWidgetId,40);
@@ -99,7 +103,6 @@ public class Provider7 extends AppWidgetProvider {
 	
 	@Override 
 	public void onReceive(Context context, Intent intent) {
-	    super.onReceive(context, intent);
 	    // The static alarm manager is null again after a process restart. Each broadcast restarts
 	    // the periodic update before handling its own action.
 	    if (StartActivity.myAlarmManager == null) {
@@ -125,6 +128,9 @@ public class Provider7 extends AppWidgetProvider {
 			SaveFile.saveTemp(intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1), context);
 			SaveFile.saveVolt(intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1), context);
 		} else {
+			// Only actions not handled above reach the base class, which would run the enabled,
+			// disabled and deleted hooks a second time.
+			super.onReceive(context, intent);
 			// Every other action, the update tick included, redraws all widgets of this class.
 			// getClass() lets identical code in Provider6 find only its own widgets. Missing
 			// typefaces are created before drawing.

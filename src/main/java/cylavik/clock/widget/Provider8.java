@@ -28,33 +28,38 @@ public class Provider8 extends AppWidgetProvider
 		// Battery broadcasts are sticky, so registering delivers the current state at once and
 		// later changes arrive in onReceive. The application context is used because a receiver's
 		// own context may not register receivers.
-		context.getApplicationContext().registerReceiver(this, new
-				IntentFilter(Intent.ACTION_BATTERY_CHANGED)); 
+		// One receiver serves all providers (Provider1.batteryReceiver); it is registered once.
+		if (Provider1.batteryReceiver == null)
+		{
+			Provider1.batteryReceiver = this;
+			context.getApplicationContext().registerReceiver(this, new
+					IntentFilter(Intent.ACTION_BATTERY_CHANGED)); 
+		}
 		final int N = appWidgetIds.length; 
 		for (int i=0; i<N; i++) 
 		{ 
 			int appWidgetId = appWidgetIds[i];
 			// All widget ids share one preferences file and the id is appended to each key, e.g.
-			// "prefix_size" with id 12 reads "prefix_size12". Unset keys fall back to the defaults
+			// "prefix_size1" with id 12 reads "prefix_size112". Unset keys fall back to the defaults
 			// below, so a new widget draws before it is configured.
 			SharedPreferences prefs = context.getSharedPreferences( 
 					"com.example.android.apis.appwidget.ExampleAppWidgetProvider", 
 					Context.MODE_PRIVATE);
-			int textSize = prefs.getInt("prefix_size"+appWidgetId, 120);
-			int color = prefs.getInt("prefix_color"+appWidgetId, Color.BLACK);
-			int font = prefs.getInt("prefix_font"+appWidgetId,9);
-			int textID = prefs.getInt("prefix_clock"+appWidgetId, 200);
-			int alpha = prefs.getInt("prefix_alpha"+appWidgetId, 100);
-			int shadow = prefs.getInt("prefix_shadow"+appWidgetId, 0);
-			int shadowColor = prefs.getInt("prefix_shadow_color"+appWidgetId, Color.BLACK);
-			int shadowX = prefs.getInt("saved_X"+appWidgetId, 20);
-			int shadowY = prefs.getInt("saved_Y"+appWidgetId, 20);
-			int positionY = prefs.getInt("position_Y"+appWidgetId, 0);
-			int positionX = prefs.getInt("position_X"+appWidgetId, 170);
+			int textSize = prefs.getInt("prefix_size1"+appWidgetId, 120);
+			int color = prefs.getInt("prefix_color1"+appWidgetId, Color.BLACK);
+			int font = prefs.getInt("prefix_font1"+appWidgetId,9);
+			int textID = prefs.getInt("prefix_clock1"+appWidgetId, 200);
+			int alpha = prefs.getInt("prefix_alpha1"+appWidgetId, 100);
+			int shadow = prefs.getInt("prefix_shadow1"+appWidgetId, 0);
+			int shadowColor = prefs.getInt("prefix_shadow_color1"+appWidgetId, Color.BLACK);
+			int shadowX = prefs.getInt("saved_X1"+appWidgetId, 20);
+			int shadowY = prefs.getInt("saved_Y1"+appWidgetId, 20);
+			int positionY = prefs.getInt("position_Y1"+appWidgetId, 0);
+			int positionX = prefs.getInt("position_X1"+appWidgetId, 170);
 
 			boolean underline1 = prefs.getBoolean("underline1"+appWidgetId, false);
 
-			String freeText = prefs.getString("prefix_freetext"+appWidgetId, "");
+			String freeText = prefs.getString("prefix_freetext1"+appWidgetId, "");
 
 			int textSize2 = prefs.getInt("prefix_size2"+appWidgetId, 40);
 			int color2 = prefs.getInt("prefix_color2"+appWidgetId, Color.BLACK);
@@ -104,9 +109,6 @@ public class Provider8 extends AppWidgetProvider
 	@Override 
 	public void onReceive(Context context, Intent intent) 
 	{ 
-		// The base class dispatches the standard widget actions, and the checks below still run
-		// for every broadcast.
-		super.onReceive(context, intent);
 		// Static fields are lost when the process restarts, so any broadcast that finds this null
 		// calls StartActivity.startUpdate.
 		if(StartActivity.myAlarmManager == null)
@@ -148,6 +150,9 @@ public class Provider8 extends AppWidgetProvider
 		} 
 		else 
 		{ 
+			// Only actions not handled above reach the base class, which would run the enabled,
+			// disabled and deleted hooks a second time.
+			super.onReceive(context, intent);
 			// Any other action redraws every instance of this provider. Typefaces are created
 			// first when MyTabHost reports they are not ready.
 			if(!MyTabHost.checkTypefaceStatus())

@@ -6,7 +6,8 @@ import android.graphics.Color;
 
 /**
  * Static helpers that keep widget settings in SharedPreferences. Per-line settings exist for up to
- * three text lines; the line number selects the key with no suffix, "2" or "3".
+ * three text lines; the line number selects the key ending in "1", "2" or "3", so that no
+ * line's key with one id equals another line's key with another id.
  */
 public class SaveFile
 {
@@ -16,49 +17,49 @@ public class SaveFile
 	 */
 	static final String SHADOW_Y_KEY3 = "saved_Y3";
 	static final String SHADOW_Y_KEY2 = "saved_Y2";
-	static final String SHADOW_Y_KEY = "saved_Y";
+	static final String SHADOW_Y_KEY = "saved_Y1";
 	static final String SHADOW_X_KEY3 = "saved_X3";
 	static final String SHADOW_X_KEY2 = "saved_X2";
-	static final String SHADOW_X_KEY = "saved_X";
+	static final String SHADOW_X_KEY = "saved_X1";
 	static final String ALPHA_KEY3 = "prefix_alpha3";
 	static final String ALPHA_KEY2 = "prefix_alpha2";
-	static final String ALPHA_KEY = "prefix_alpha";
+	static final String ALPHA_KEY = "prefix_alpha1";
 	
 	static final String SHADOW_KEY3 = "prefix_shadow3";
 	static final String SHADOW_KEY2 = "prefix_shadow2";
-	static final String SHADOW_KEY = "prefix_shadow";
+	static final String SHADOW_KEY = "prefix_shadow1";
 	
 	static final String SHADOW_COLOR_KEY3 = "prefix_shadow_color3";
 	static final String SHADOW_COLOR_KEY2 = "prefix_shadow_color2";
-	static final String SHADOW_COLOR_KEY = "prefix_shadow_color";
+	static final String SHADOW_COLOR_KEY = "prefix_shadow_color1";
 	
 	static final String TEXT_SIZE_KEY3 = "prefix_size3";
 	static final String TEXT_SIZE_KEY2 = "prefix_size2";
-	static final String TEXT_SIZE_KEY = "prefix_size";
+	static final String TEXT_SIZE_KEY = "prefix_size1";
 	
 	static final String TEXT_COLOR_KEY3 = "prefix_color3";
 	static final String TEXT_COLOR_KEY2 = "prefix_color2";
-	static final String TEXT_COLOR_KEY = "prefix_color";
+	static final String TEXT_COLOR_KEY = "prefix_color1";
 	
 	static final String FONT_KEY3 = "prefix_font3";
 	static final String FONT_KEY2 = "prefix_font2";
-	static final String FONT_KEY = "prefix_font";
+	static final String FONT_KEY = "prefix_font1";
 	
 	static final String TEXT_KEY3 = "prefix_clock3";
 	static final String TEXT_KEY2 = "prefix_clock2";
-	static final String TEXT_KEY = "prefix_clock";
+	static final String TEXT_KEY = "prefix_clock1";
 	
-	static final String TEXT_X_KEY = "position_X";
+	static final String TEXT_X_KEY = "position_X1";
 	static final String TEXT_X_KEY2 = "position_X2";
 	static final String TEXT_X_KEY3 = "position_X3";
 	
 	static final String TEXT_Y_KEY3 = "position_Y3";
 	static final String TEXT_Y_KEY2 = "position_Y2";
-	static final String TEXT_Y_KEY = "position_Y";
+	static final String TEXT_Y_KEY = "position_Y1";
 	
 	static final String FREETEXT_KEY3 = "prefix_freetext3";
 	static final String FREETEXT_KEY2 = "prefix_freetext2";
-	static final String FREETEXT_KEY = "prefix_freetext";
+	static final String FREETEXT_KEY = "prefix_freetext1";
 	
 	static final String TEXT_UNDERLINE_KEY2 = "underline2";
 	static final String TEXT_UNDERLINE_KEY = "underline1";
@@ -79,7 +80,7 @@ public class SaveFile
 	
 	/**
 	 * Clears one preference file per key prefix with the widget id appended to its name, e.g.
-	 * TEXT_SIZE_KEY with id 7 opens the file "prefix_size7", not a key inside PREFS_NAME. Each
+	 * TEXT_SIZE_KEY with id 7 opens the file "prefix_size17", not a key inside PREFS_NAME. Each
 	 * clear is committed on its own, so a failure partway leaves the earlier files already empty.
 	 */
 	static void deleteTitlePref(Context context, int appWidgetId) 

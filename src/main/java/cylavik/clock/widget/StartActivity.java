@@ -126,17 +126,17 @@ public class StartActivity extends Activity {
 			// The key is the setting name followed by the widget id, so each widget keeps its own
 			// settings. These defaults must stay equal to those in TabBackground.loadPrefs, or the
 			// preview and the widget disagree.
-			int loadedSize = prefs.getInt("prefix_size" + AppWidgetId, 120);
-			int loadedColor = prefs.getInt("prefix_color" + AppWidgetId, 0xff000000);
-			int loadedFont = prefs.getInt("prefix_font" + AppWidgetId, 9);
-			int loadedID = prefs.getInt("prefix_clock" + AppWidgetId, 200);
-			int loadedAlpha = prefs.getInt("prefix_alpha" + AppWidgetId, 100);
-			int loadedShadow = prefs.getInt("prefix_shadow" + AppWidgetId, 0);
-			int loadedShadowColor = prefs.getInt("prefix_shadow_color" + AppWidgetId, 0xff000000);
-			int loadedShadowX = prefs.getInt("saved_X" + AppWidgetId, 20);
-			int loadedShadowY = prefs.getInt("saved_Y" + AppWidgetId, 20);
-			int loadedYPosition = prefs.getInt("position_Y" + AppWidgetId, 0);
-			int loadedXPosition = prefs.getInt("position_X" + AppWidgetId, 170);
+			int loadedSize = prefs.getInt("prefix_size1" + AppWidgetId, 120);
+			int loadedColor = prefs.getInt("prefix_color1" + AppWidgetId, 0xff000000);
+			int loadedFont = prefs.getInt("prefix_font1" + AppWidgetId, 9);
+			int loadedID = prefs.getInt("prefix_clock1" + AppWidgetId, 200);
+			int loadedAlpha = prefs.getInt("prefix_alpha1" + AppWidgetId, 100);
+			int loadedShadow = prefs.getInt("prefix_shadow1" + AppWidgetId, 0);
+			int loadedShadowColor = prefs.getInt("prefix_shadow_color1" + AppWidgetId, 0xff000000);
+			int loadedShadowX = prefs.getInt("saved_X1" + AppWidgetId, 20);
+			int loadedShadowY = prefs.getInt("saved_Y1" + AppWidgetId, 20);
+			int loadedYPosition = prefs.getInt("position_Y1" + AppWidgetId, 0);
+			int loadedXPosition = prefs.getInt("position_X1" + AppWidgetId, 170);
 			boolean loadedUnderline1 = prefs.getBoolean("underline1" + AppWidgetId, false);
 					
 			
@@ -170,7 +170,7 @@ public class StartActivity extends Activity {
 			int loadedBackgroundColor=prefs.getInt("background_color" + AppWidgetId, 0xff000000);
 			int loadedBackgroundAlpha=prefs.getInt("background_alpha" + AppWidgetId , 0);
 			String loadedText2 = prefs.getString("prefix_freetext2" + AppWidgetId, "");
-			String loadedText = prefs.getString("prefix_freetext" + AppWidgetId, "");
+			String loadedText = prefs.getString("prefix_freetext1" + AppWidgetId, "");
 			
 			AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 			// Positional argument list of mostly ints. A swapped pair still compiles, so the order

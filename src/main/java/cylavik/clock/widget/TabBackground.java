@@ -50,8 +50,8 @@ public class TabBackground extends Activity implements View.OnClickListener,
 			// label from the loaded fields.
 			loadPrefs();
 			
-			int textThird = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources()
-					.getDisplayMetrics());	
+			// The labels' text size in sp, the unit setTextSize takes, so it is not converted.
+			int textThird = 10;
 			// Preview size in dp converted to pixels. At density 1.5, 500 x 220 dp becomes 750 x
 			// 330 px.
 			int previewX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 500, getResources()
@@ -279,20 +279,20 @@ public class TabBackground extends Activity implements View.OnClickListener,
 	    	      	  
 	  		prefs = getSharedPreferences(
 	  			      "com.example.android.apis.appwidget.ExampleAppWidgetProvider", 0);
-	  			      loadedText = prefs.getString("prefix_freetext" + StartActivity.AppWidgetId, "");
+	  			      loadedText = prefs.getString("prefix_freetext1" + StartActivity.AppWidgetId, "");
 	  			  
-	  		loadedID = prefs.getInt("prefix_clock" + StartActivity.AppWidgetId, 200);
+	  		loadedID = prefs.getInt("prefix_clock1" + StartActivity.AppWidgetId, 200);
 	  		
-	  			loadedSize = prefs.getInt("prefix_size" + StartActivity.AppWidgetId, 120);
-	  			loadedColor = prefs.getInt("prefix_color" + StartActivity.AppWidgetId, 0xff000000);
-	  			loadedFont = prefs.getInt("prefix_font" + StartActivity.AppWidgetId, 9);
-	  			loadedAlpha = prefs.getInt("prefix_alpha" + StartActivity.AppWidgetId, 100);
-	  			loadedShadow = prefs.getInt("prefix_shadow" + StartActivity.AppWidgetId, 0);
-	  			loadedShadowColor = prefs.getInt("prefix_shadow_color" + StartActivity.AppWidgetId, 0xff000000);
-	  			loadedShadowX = prefs.getInt("saved_X" + StartActivity.AppWidgetId, 20);
-	  			loadedShadowY = prefs.getInt("saved_Y" + StartActivity.AppWidgetId, 20);
-	  			loadedYPosition = prefs.getInt("position_Y" + StartActivity.AppWidgetId, 0);
-	  			loadedXPosition = prefs.getInt("position_X" + StartActivity.AppWidgetId, 170);
+	  			loadedSize = prefs.getInt("prefix_size1" + StartActivity.AppWidgetId, 120);
+	  			loadedColor = prefs.getInt("prefix_color1" + StartActivity.AppWidgetId, 0xff000000);
+	  			loadedFont = prefs.getInt("prefix_font1" + StartActivity.AppWidgetId, 9);
+	  			loadedAlpha = prefs.getInt("prefix_alpha1" + StartActivity.AppWidgetId, 100);
+	  			loadedShadow = prefs.getInt("prefix_shadow1" + StartActivity.AppWidgetId, 0);
+	  			loadedShadowColor = prefs.getInt("prefix_shadow_color1" + StartActivity.AppWidgetId, 0xff000000);
+	  			loadedShadowX = prefs.getInt("saved_X1" + StartActivity.AppWidgetId, 20);
+	  			loadedShadowY = prefs.getInt("saved_Y1" + StartActivity.AppWidgetId, 20);
+	  			loadedYPosition = prefs.getInt("position_Y1" + StartActivity.AppWidgetId, 0);
+	  			loadedXPosition = prefs.getInt("position_X1" + StartActivity.AppWidgetId, 170);
 	  			loadedUnderline1 = prefs.getBoolean("underline1" + StartActivity.AppWidgetId, false); 
 	  					  		
 	  			 loadedText2 = prefs.getString("prefix_freetext2" + StartActivity.AppWidgetId, "");
@@ -348,7 +348,7 @@ public class TabBackground extends Activity implements View.OnClickListener,
 						
 						
 						/**
-						 * Writes the first text block's alpha ("prefix_alpha"), not the background
+						 * Writes the first text block's alpha ("prefix_alpha1"), not the background
 						 * alpha.
 						 */
 						public void saveAlpha(int progress) {
@@ -357,7 +357,7 @@ public class TabBackground extends Activity implements View.OnClickListener,
 						      			      SharedPreferences.Editor prefs1=getSharedPreferences(
 						      			      "com.example.android.apis.appwidget.ExampleAppWidgetProvider", 0).edit();
 						      			      
-											  prefs1.putInt("prefix_alpha" + StartActivity.AppWidgetId, progress);
+											  prefs1.putInt("prefix_alpha1" + StartActivity.AppWidgetId, progress);
 						      			      prefs1.commit();
 				}
 					
@@ -428,7 +428,11 @@ public class TabBackground extends Activity implements View.OnClickListener,
 				
 			case 6://rate my widget
 						Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=cylavik.clock.widget&feature=search_result#?t=W251bGwsMSwxLDEsImJvbGxpbmcuY2xvY2sud2lkZ2V0Il0."));
-					startActivity(browserIntent);
+					try {
+						startActivity(browserIntent);
+					} catch (ActivityNotFoundException ex) {
+						Toast.makeText(TabBackground.this, "Browser not found.", Toast.LENGTH_SHORT).show();
+					}
 					break;
 
 			case 7://mail

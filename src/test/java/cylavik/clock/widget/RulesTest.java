@@ -162,7 +162,7 @@ public class RulesTest
 		SaveFile.saveUnderline(true, app, 3);
 		SaveFile.saveColor(1, app, 4);
 		SaveFile.saveFont(1, app, 0);
-		assertEquals(33, prefs.getInt("prefix_size12", 0));
+		assertEquals(33, prefs.getInt("prefix_size112", 0));
 		assertEquals(44, prefs.getInt("prefix_size212", 0));
 		assertEquals(55, prefs.getInt("prefix_size312", 0));
 		assertEquals(3, prefs.getAll().size());

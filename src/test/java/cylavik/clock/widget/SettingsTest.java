@@ -164,7 +164,7 @@ public class SettingsTest
 		assertEquals(6, prefs.getInt("prefix_font" + suffix + ID, 0));
 
 		find(line, CheckBox.class).performClick();
-		assertTrue(prefs.getBoolean("underline" + (suffix.isEmpty() ? "1" : suffix) + ID, false));
+		assertTrue(prefs.getBoolean("underline" + suffix + ID, false));
 
 		SeekBar size = (SeekBar) line.findViewById(11);
 		line.findViewById(1010).performClick();
@@ -182,7 +182,7 @@ public class SettingsTest
 	@Test
 	public void lineOneSavesEachChoiceUnderItsKeysAndRedrawsThePreview()
 	{
-		editLine("Text1", "");
+		editLine("Text1", "1");
 	}
 
 	@Test
@@ -271,7 +271,7 @@ public class SettingsTest
 		ConfigureActivity line = openTab("Text1");
 		int cyan = 0xFF00FFFF;
 		chooseColour(line, "Text color", true);
-		assertEquals(cyan, prefs.getInt("prefix_color" + ID, 0));
+		assertEquals(cyan, prefs.getInt("prefix_color1" + ID, 0));
 		Bitmap drawn = preview(line);
 		boolean found = false;
 		for (int x = 0; x < drawn.getWidth() && !found; x++)
@@ -279,7 +279,7 @@ public class SettingsTest
 				found = drawn.getPixel(x, y) == cyan;
 		assertTrue("the preview shows the text in the chosen colour", found);
 		chooseColour(line, "Shadow color", false);
-		assertFalse(prefs.contains("prefix_shadow_color" + ID));
+		assertFalse(prefs.contains("prefix_shadow_color1" + ID));
 
 		chooseColour(openTab("Text2"), "Shadow color", true);
 		assertEquals(cyan, prefs.getInt("prefix_shadow_color2" + ID, 0));

@@ -51,6 +51,7 @@ public class WidgetTest
 		manager = AppWidgetManager.getInstance(app);
 		prefs = app.getSharedPreferences(SaveFile.PREFS_NAME, 0);
 		StartActivity.myAlarmManager = null;
+		Provider1.batteryReceiver = null;
 		StartActivity.AppWidgetId = 0;
 	}
 
@@ -80,12 +81,12 @@ public class WidgetTest
 	/** Distinct, visible settings for every argument a line passes to ImageBuilder. */
 	void storeSettings(int id, String quote)
 	{
-		prefs.edit().putInt("prefix_size" + id, 50).putInt("prefix_color" + id, 0xFFCC0000)
-				.putInt("prefix_font" + id, 3).putInt("prefix_clock" + id, 1515)
-				.putString("prefix_freetext" + id, quote).putInt("prefix_alpha" + id, 90)
-				.putInt("prefix_shadow" + id, 4).putInt("prefix_shadow_color" + id, 0xFF00AA00)
-				.putInt("saved_X" + id, 3).putInt("saved_Y" + id, 9).putInt("position_Y" + id, 10)
-				.putInt("position_X" + id, 120).putBoolean("underline1" + id, true)
+		prefs.edit().putInt("prefix_size1" + id, 50).putInt("prefix_color1" + id, 0xFFCC0000)
+				.putInt("prefix_font1" + id, 3).putInt("prefix_clock1" + id, 1515)
+				.putString("prefix_freetext1" + id, quote).putInt("prefix_alpha1" + id, 90)
+				.putInt("prefix_shadow1" + id, 4).putInt("prefix_shadow_color1" + id, 0xFF00AA00)
+				.putInt("saved_X1" + id, 3).putInt("saved_Y1" + id, 9).putInt("position_Y1" + id, 10)
+				.putInt("position_X1" + id, 120).putBoolean("underline1" + id, true)
 				.putInt("prefix_size2" + id, 30).putInt("prefix_color2" + id, 0xFF0000CC)
 				.putInt("prefix_font2" + id, 5).putInt("prefix_clock2" + id, 1515)
 				.putString("prefix_freetext2" + id, quote + "2").putInt("prefix_alpha2" + id, 70)
@@ -155,7 +156,12 @@ public class WidgetTest
 		storeSettings(two, "two");
 		tick();
 		assertFalse(picture(one).sameAs(picture(two)));
-		prefs.edit().putString("prefix_freetext" + one, "two").putString("prefix_freetext2" + one, "two2").commit();
+		prefs.edit().putString("prefix_freetext1" + one, "two").putString("prefix_freetext2" + one, "two2").commit();
+		tick();
+		assertTrue(picture(one).sameAs(picture(two)));
+
+		StartActivity.AppWidgetId = 222;
+		SaveFile.saveFreeText("line 1 of 222, not line 2 of 22", app, 1);
 		tick();
 		assertTrue(picture(one).sameAs(picture(two)));
 	}
@@ -165,6 +171,9 @@ public class WidgetTest
 	{
 		bind(31, Provider6.class);
 		tick();
+		tick();
+		assertEquals("one battery receiver however often the widgets update", 1, shadowOf(app).getRegisteredReceivers()
+				.stream().filter(r -> r.getIntentFilter().hasAction(Intent.ACTION_BATTERY_CHANGED)).count());
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 45)
 				.putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_TEMPERATURE, 312)
 				.putExtra(BatteryManager.EXTRA_VOLTAGE, 4123));
@@ -221,13 +230,13 @@ public class WidgetTest
 	@Test
 	public void deletingAWidgetClearsItsPreferenceFiles()
 	{
-		app.getSharedPreferences("prefix_size51", 0).edit().putInt("prefix_size51", 80).commit();
+		app.getSharedPreferences("prefix_size151", 0).edit().putInt("prefix_size151", 80).commit();
 		app.getSharedPreferences("prefix_freetext251", 0).edit().putString("x", "y").commit();
-		app.getSharedPreferences("prefix_size52", 0).edit().putInt("prefix_size52", 80).commit();
+		app.getSharedPreferences("prefix_size152", 0).edit().putInt("prefix_size152", 80).commit();
 		lifecycle(AppWidgetManager.ACTION_APPWIDGET_DELETED, Provider10.class, 51);
-		assertTrue(app.getSharedPreferences("prefix_size51", 0).getAll().isEmpty());
+		assertTrue(app.getSharedPreferences("prefix_size151", 0).getAll().isEmpty());
 		assertTrue(app.getSharedPreferences("prefix_freetext251", 0).getAll().isEmpty());
-		assertFalse(app.getSharedPreferences("prefix_size52", 0).getAll().isEmpty());
+		assertFalse(app.getSharedPreferences("prefix_size152", 0).getAll().isEmpty());
 	}
 
 	@Test
@@ -235,13 +244,13 @@ public class WidgetTest
 	{
 		int formats = bind(61, Provider5.class);
 		int quotes = bind(62, Provider5.class);
-		prefs.edit().putInt("prefix_clock" + formats, 217).putInt("prefix_clock2" + formats, 421)
-				.putInt("prefix_clock" + quotes, 1515).putInt("prefix_clock2" + quotes, 1515).commit();
+		prefs.edit().putInt("prefix_clock1" + formats, 217).putInt("prefix_clock2" + formats, 421)
+				.putInt("prefix_clock1" + quotes, 1515).putInt("prefix_clock2" + quotes, 1515).commit();
 		String time;
 		do
 		{
 			time = new SimpleDateFormat("kk:mm").format(new Date());
-			prefs.edit().putString("prefix_freetext" + quotes, "The time is " + time)
+			prefs.edit().putString("prefix_freetext1" + quotes, "The time is " + time)
 					.putString("prefix_freetext2" + quotes, "It's week " + new SimpleDateFormat("w").format(new Date()))
 					.commit();
 			tick();
