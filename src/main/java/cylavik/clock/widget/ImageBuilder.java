@@ -19,9 +19,9 @@ public class ImageBuilder
 	 */
 	public static Bitmap buildUpdate(String text, Context context, int fontsize, int textColor, int font,
 			int textsliderPosition1, int shadowRadius1, int shadowColor1, int shadowX1, int shadowY1, int y, int x,
-			int backgroundsliderPosition, int backgroundColor, int fontsize2, int roundtextColor1,
-			int roundfont1, int roundtextsliderPosition1, int roundshadowRadius1, int roundshadowColor1,
-			int roundshadowX1, int roundshadowY1, int roundy, int roundx, String extraText, int extraFontSize,
+			int backgroundsliderPosition, int backgroundColor, int fontsize2, int textColor2,
+			int font2, int textsliderPosition2, int shadowRadius2, int shadowColor2,
+			int shadowX2, int shadowY2, int y2, int x2, String text2, int extraFontSize,
 			int extraTextColor1, int extraFont1, int dingbatId, int extraTextsliderPosition1, int extraShadowRadius1,
 			int extraShadowColor1, int extraShadowX1, int extraShadowY1, int extraY, int extraX, boolean underline1, boolean underline2)
 	{
@@ -33,14 +33,14 @@ public class ImageBuilder
 		final int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (220), context.getResources()
 				.getDisplayMetrics());
 
-		final int newFontSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (fontsize2), context
+		final int newFontSize2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (fontsize2), context
 				.getResources().getDisplayMetrics());
 		final int newDingbatSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (extraFontSize),
 				context.getResources().getDisplayMetrics());
 
 		final int newY = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (y), context.getResources()
 				.getDisplayMetrics());
-		final int newExtraY = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (roundy), context
+		final int newY2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (y2), context
 				.getResources().getDisplayMetrics());
 		// The dingbat offset is moved up 50 dp before conversion, so an extraY of 50 puts the
 		// dingbat near the canvas top.
@@ -49,7 +49,7 @@ public class ImageBuilder
 
 		final int newX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (x), context.getResources()
 				.getDisplayMetrics());
-		final int newExtraX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (roundx), context
+		final int newX2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (x2), context
 				.getResources().getDisplayMetrics());
 		final int newDingbatX =(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (extraX), context
 				.getResources().getDisplayMetrics());
@@ -57,7 +57,7 @@ public class ImageBuilder
 		Bitmap myBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
 		// Percent becomes alpha: 100 gives 255, and 50 gives 127.5, truncated to 127.
 		textsliderPosition1 = textsliderPosition1 * 255 / 100;
-		roundtextsliderPosition1 = roundtextsliderPosition1 * 255 / 100;
+		textsliderPosition2 = textsliderPosition2 * 255 / 100;
 		// Create canvas
 		Canvas myCanvas = new Canvas(myBitmap);
 		myCanvas.drawColor(Color.argb(backgroundsliderPosition * 255 / 100, Color.red(backgroundColor), Color
@@ -77,9 +77,9 @@ public class ImageBuilder
 		paint.setTextSize(newDingbatSize);
 		// drawText takes the baseline, so adding size/1.5 makes the y setting roughly the top of
 		// the glyphs. For example, size 60 px at y 100 gives a baseline at 140.
-		int newExtraYCentered = (int) (newDingbatY + (newDingbatSize / 1.5));
+		int newDingbatYCentered = (int) (newDingbatY + (newDingbatSize / 1.5));
 		myCanvas.drawText(DingbatHandler.getDingbatCharacter(dingbatId),
-				newDingbatX, newExtraYCentered, paint);
+				newDingbatX, newDingbatYCentered, paint);
 
 		typeface = MyTabHost.getTypeface(font, context);
 		paint.setTypeface(typeface);
@@ -93,15 +93,15 @@ public class ImageBuilder
 		int newMainY = (int) (newY + (fontsize / 1.5));
 		myCanvas.drawText(text, newX, newMainY, paint);
 
-		typeface = MyTabHost.getTypeface(roundfont1, context);
+		typeface = MyTabHost.getTypeface(font2, context);
 		paint.setTypeface(typeface);
 		paint.setUnderlineText(underline2);
-		paint.setColor(roundtextColor1);
-		paint.setAlpha(roundtextsliderPosition1);
-		paint.setShadowLayer(roundshadowRadius1, roundshadowX1, roundshadowY1, roundshadowColor1);
-		paint.setTextSize(newFontSize);
-		int newRoundY = (int) (newExtraY + (newFontSize / 1.5));
-		myCanvas.drawText(extraText, newExtraX, newRoundY, paint);
+		paint.setColor(textColor2);
+		paint.setAlpha(textsliderPosition2);
+		paint.setShadowLayer(shadowRadius2, shadowX2, shadowY2, shadowColor2);
+		paint.setTextSize(newFontSize2);
+		int newY2Centered = (int) (newY2 + (newFontSize2 / 1.5));
+		myCanvas.drawText(text2, newX2, newY2Centered, paint);
 
 		return myBitmap;
 	}
