@@ -240,12 +240,12 @@ public class Provider10 extends AppWidgetProvider {
 			int ColorShadow3, int x13, int y13, int position_top13,
 			int position_left13, boolean underline1, boolean underline2) {
 		// RemoteViews setup
-		RemoteViews widgetTest = new RemoteViews(context.getPackageName(),
+		RemoteViews views = new RemoteViews(context.getPackageName(),
 				R.layout.widget_layout);
 
 		if (myPendingIntent == null) {
 			// Attach the click intent that opens the settings
-			setPendingIntent(context, appWidgetId, widgetTest);
+			setPendingIntent(context, appWidgetId, views);
 		}
 
 		// Build the texts for the first two lines
@@ -256,7 +256,7 @@ public class Provider10 extends AppWidgetProvider {
 				context);
 
 		// Set the updated images to widget
-		widgetTest.setImageViewBitmap(R.id.imageView1, ImageBuilder
+		views.setImageViewBitmap(R.id.imageView1, ImageBuilder
 				.buildUpdate(TheText, context, textSizes, Color, Font, alpha,
 						Shadow, ColorShadow, x, y, position_top, position_left,
 						BackgroundAl, BackgroundCol, textSizes2, Colors2,
@@ -267,12 +267,12 @@ public class Provider10 extends AppWidgetProvider {
 						underline1, underline2));
 
 		// Update widget
-		appWidgetManager.updateAppWidget(appWidgetId, widgetTest);
+		appWidgetManager.updateAppWidget(appWidgetId, views);
 
 	}
 
 	private static void setPendingIntent(Context context, int appWidgetId,
-			RemoteViews widgetTest) {
+			RemoteViews views) {
 		Intent intent = new Intent(context, StartActivity.class);
 		// Pass the widget id and make the intent unique per widget
 		intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
@@ -286,7 +286,7 @@ public class Provider10 extends AppWidgetProvider {
 		// existing intent for that id.
 		PendingIntent myPendingIntent = PendingIntent.getActivity(context,
 				appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		widgetTest.setOnClickPendingIntent(R.id.imageView1, myPendingIntent);
+		views.setOnClickPendingIntent(R.id.imageView1, myPendingIntent);
 	}
 
 }
