@@ -618,7 +618,7 @@ public class ConfigureActivity extends Activity implements OnClickListener, OnSe
 	
 	private void loadPrefs(){
 		//read values from prefs
-		prefs = getSharedPreferences("com.example.android.apis.appwidget.ExampleAppWidgetProvider", 0);
+		prefs = getSharedPreferences("com.example.android.apis.appwidget.ExampleAppWidgetProvider", Context.MODE_PRIVATE);
 		// Every key ends in StartActivity.AppWidgetId, so each widget instance keeps its own
 		// settings. The defaults apply when that instance has nothing saved yet.
 		loadedText = prefs.getString("prefix_freetext1" + StartActivity.AppWidgetId, "");

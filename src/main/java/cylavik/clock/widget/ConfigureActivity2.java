@@ -685,7 +685,7 @@ public class ConfigureActivity2 extends Activity implements
 	private void loadPrefs() {
 		prefs = getSharedPreferences(
 				"com.example.android.apis.appwidget.ExampleAppWidgetProvider",
-				0);
+				Context.MODE_PRIVATE);
 
 		// Settings are kept per widget, with each key suffixed by StartActivity.AppWidgetId. For
 		// example, "prefix_size2" for widget 7 is read from "prefix_size27". Slot 1, slot 2 and

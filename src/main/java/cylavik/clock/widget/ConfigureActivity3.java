@@ -829,9 +829,8 @@ public class ConfigureActivity3 extends Activity implements OnClickListener, OnS
 			getExtraDialog(11);
 			break;
 		case 4:
-			// -1 as an ARGB int is opaque white, so the picker always opens on white rather than
-			// on the saved color.
-			AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, -1,
+			// The picker always opens on white rather than on the saved color.
+			AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, Color.WHITE,
 					new AmbilWarnaDialog.OnAmbilWarnaListener() {
 						@Override
 						public void onOk(AmbilWarnaDialog dialog, int color) {
@@ -854,7 +853,7 @@ public class ConfigureActivity3 extends Activity implements OnClickListener, OnS
 
 			break;
 		case 5:
-			AmbilWarnaDialog dialogShadow = new AmbilWarnaDialog(this, -1,
+			AmbilWarnaDialog dialogShadow = new AmbilWarnaDialog(this, Color.WHITE,
 					new AmbilWarnaDialog.OnAmbilWarnaListener() {
 						@Override
 						public void onOk(AmbilWarnaDialog dialog, int color) {

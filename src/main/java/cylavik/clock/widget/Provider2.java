@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.widget.RemoteViews;
 
@@ -33,16 +34,15 @@ public class Provider2 extends AppWidgetProvider{
 	    final int N = appWidgetIds.length; 
 		for (int i=0; i<N; i++) {
 		    int appWidgetId = appWidgetIds[i]; 
-		    // Every instance reads the same preferences file. Mode 0 is MODE_PRIVATE.
-		    SharedPreferences settings =  context.getSharedPreferences("com.example.android.apis.appwidget.ExampleAppWidgetProvider", 0);
+		    // Every instance reads the same preferences file.
+		    SharedPreferences settings =  context.getSharedPreferences("com.example.android.apis.appwidget.ExampleAppWidgetProvider", Context.MODE_PRIVATE);
 		    int main_size = settings.getInt("prefix_size1" + appWidgetId, 120);
-		    // -16777216 is 0xFF000000, opaque black in ARGB. All the colour defaults use it.
-		    int main_color = settings.getInt("prefix_color1" + appWidgetId, -16777216);
+		    int main_color = settings.getInt("prefix_color1" + appWidgetId, Color.BLACK);
 		    int main_font = settings.getInt("prefix_font1" + appWidgetId, 9);
 		    int main_text_ID = settings.getInt("prefix_clock1" + appWidgetId, 200);
 		    int main_alpha = settings.getInt("prefix_alpha1" + appWidgetId, 100);
 		    int main_shadow = settings.getInt("prefix_shadow1" + appWidgetId, 0);
-		    int main_Shadow_Color = settings.getInt("prefix_shadow_color1" + appWidgetId, -16777216);
+		    int main_Shadow_Color = settings.getInt("prefix_shadow_color1" + appWidgetId, Color.BLACK);
 		    int main_shadow_X = settings.getInt("saved_X1" + appWidgetId, 20);
 		    int main_shadow_Y = settings.getInt("saved_Y1" + appWidgetId, 20);
 		    int main_pos_y = settings.getInt("position_Y1" + appWidgetId, 0);
@@ -50,12 +50,12 @@ public class Provider2 extends AppWidgetProvider{
 		    boolean main_underline = settings.getBoolean("underline1" + appWidgetId, false);
 		    String main_text = settings.getString("prefix_freetext1" + appWidgetId, "");
 		    int second_size = settings.getInt("prefix_size2" + appWidgetId, 40);
-		    int second_color = settings.getInt("prefix_color2" + appWidgetId, -16777216);
+		    int second_color = settings.getInt("prefix_color2" + appWidgetId, Color.BLACK);
 		    int second_font = settings.getInt("prefix_font2" + appWidgetId, 9);
 		    int second_text_ID = settings.getInt("prefix_clock2" + appWidgetId, 314);
 		    int second_alpha = settings.getInt("prefix_alpha2" + appWidgetId, 100);
 		    int second_shadow = settings.getInt("prefix_shadow2" + appWidgetId, 0);
-		    int second_Shadow_Color = settings.getInt("prefix_shadow_color2" + appWidgetId, -16777216);
+		    int second_Shadow_Color = settings.getInt("prefix_shadow_color2" + appWidgetId, Color.BLACK);
 		    int second_shadow_X = settings.getInt("saved_X2" + appWidgetId, 20);
 		    int second_shadow_Y = settings.getInt("saved_Y2" + appWidgetId, 20);
 		    int second_pos_y = settings.getInt("position_Y2" + appWidgetId, 100);
@@ -64,18 +64,18 @@ public class Provider2 extends AppWidgetProvider{
 		    String second_text = settings.getString("prefix_freetext2" + appWidgetId, "");
 		    // The third line has no free-text or underline setting.
 		    int third_size = settings.getInt("prefix_size3" + appWidgetId, 120);
-		    int third_color = settings.getInt("prefix_color3" + appWidgetId, -16777216);
+		    int third_color = settings.getInt("prefix_color3" + appWidgetId, Color.BLACK);
 		    int third_font = settings.getInt("prefix_font3" + appWidgetId, 76);
 		    int third_text_ID = settings.getInt("prefix_clock3" + appWidgetId, 39);
 		    int third_alpha = settings.getInt("prefix_alpha3" + appWidgetId, 100);
 		    int third_shadow = settings.getInt("prefix_shadow3" + appWidgetId, 0);
-		    int third_Shadow_Color = settings.getInt("prefix_shadow_color3" + appWidgetId, -16777216);
+		    int third_Shadow_Color = settings.getInt("prefix_shadow_color3" + appWidgetId, Color.BLACK);
 		    int third_shadow_X = settings.getInt("saved_X3" + appWidgetId, 20);
 		    int third_shadow_Y = settings.getInt("saved_Y3" + appWidgetId, 20);
 		    int third_pos_y = settings.getInt("position_Y3" + appWidgetId, 160);
 		    int third_pos_x= settings.getInt("position_X3" + appWidgetId, 170);
 		    int background_alpha = settings.getInt("background_alpha" + appWidgetId, 0);
-		    int background_color = settings.getInt("background_color" + appWidgetId, -16777216);
+		    int background_color = settings.getInt("background_color" + appWidgetId, Color.BLACK);
 		    // These arguments are positional and mostly int, so a swapped pair still compiles.
 		    // Keep the order identical to the parameter list.
 		    updateAppWidget(context, appWidgetManager, appWidgetId, main_size, main_color, main_font, 

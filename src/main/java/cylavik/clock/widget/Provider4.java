@@ -41,7 +41,7 @@ public class Provider4 extends AppWidgetProvider {
             // Keys are the setting name followed by the widget id, so widget 42 reads
             // "prefix_size142". Any key that was never written falls back to the default given
             // here.
-            SharedPreferences prefs = context.getSharedPreferences("com.example.android.apis.appwidget.ExampleAppWidgetProvider", 0);
+            SharedPreferences prefs = context.getSharedPreferences("com.example.android.apis.appwidget.ExampleAppWidgetProvider", Context.MODE_PRIVATE);
             
             int TextSize = prefs.getInt("prefix_size1" + appWidgetId, 120); 
             int TextColor = prefs.getInt("prefix_color1" + appWidgetId, Color.BLACK);

@@ -38,7 +38,7 @@ public class Provider6 extends AppWidgetProvider {
 			// One preferences file holds every widget's settings and is also read by Provider7.
 			// Each key is a prefix plus the widget id, e.g. "prefix_size1" for widget 42 is
 			// "prefix_size142". Missing keys fall back to the defaults given here.
-			SharedPreferences settings = context.getSharedPreferences("com.example.android.apis.appwidget.ExampleAppWidgetProvider", 0);
+			SharedPreferences settings = context.getSharedPreferences("com.example.android.apis.appwidget.ExampleAppWidgetProvider", Context.MODE_PRIVATE);
 			int textSize = settings.getInt("prefix_size1"+appWidgetId,120);
     		int textColor = settings.getInt("prefix_color1"+appWidgetId,0xff000000);
     		int typeFaceID = settings.getInt("prefix_font1"+appWidgetId,9);

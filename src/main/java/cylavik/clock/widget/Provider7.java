@@ -38,7 +38,7 @@ public class Provider7 extends AppWidgetProvider {
 			// Provider6 reads the same preferences file. Keys are a prefix plus the widget id,
 			// e.g. "prefix_color1" for widget 7 is "prefix_color17". Missing keys take the defaults
 			// given here.
-			SharedPreferences settings = context.getSharedPreferences("com.example.android.apis.appwidget.ExampleAppWidgetProvider", 0);
+			SharedPreferences settings = context.getSharedPreferences("com.example.android.apis.appwidget.ExampleAppWidgetProvider", Context.MODE_PRIVATE);
 			int textSize = settings.getInt("prefix_size1"+appWidgetId,120);
     		int textColor = settings.getInt("prefix_color1"+appWidgetId,0xff000000);
     		int typeFaceID = settings.getInt("prefix_font1"+appWidgetId,9);

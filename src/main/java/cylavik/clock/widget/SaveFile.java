@@ -180,35 +180,35 @@ public class SaveFile
 	{
 		// Battery, voltage, scale and temperature use fixed keys with no widget id, so every
 		// widget shares one value of each.
-		SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+		SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 		prefs.putInt(BATTERY_KEY, x);
 		prefs.commit();	
 	}
 	
 	public static void saveVolt(int x, Context context)//Save voltage
 	{
-		SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+		SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 		prefs.putInt(VOLTAGE_KEY, x);
 		prefs.commit();	
 	}
 	
 	public static void saveScale(int x, Context context)
 	{
-		SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+		SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 		prefs.putInt(SCALE_KEY, x);
 		prefs.commit();		
 	}
 	
 	public static void saveTemp(int x, Context context)//Save Temperature
 	{
-		SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+		SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 		prefs.putInt(TEMP_KEY, x);
 		prefs.commit();		
 	}
 
 	public static int loadBattery(Context context)//Load battery level
 	{
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Returns 100 when no battery level has been saved.
 		int temp = prefs.getInt(BATTERY_KEY, 100);
 		return temp;
@@ -216,7 +216,7 @@ public class SaveFile
 	
 	public static int loadScale(Context context)
 	{
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Returns 100 when no scale has been saved.
 		int temp = prefs.getInt(SCALE_KEY, 100);
 		return temp;
@@ -224,7 +224,7 @@ public class SaveFile
 	
 	public static int loadVolt(Context context)
 	{
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Returns 100 when no voltage has been saved.
 		int temp = prefs.getInt(VOLTAGE_KEY, 100);
 		return temp;
@@ -232,7 +232,7 @@ public class SaveFile
 	
 	public static int loadTemp(Context context)
 	{
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Returns 30 when no temperature has been saved.
 		int temp = prefs.getInt(TEMP_KEY, 30);
 		return temp;
@@ -240,32 +240,32 @@ public class SaveFile
 	
 	public static void addInstance(Context context)//Increment the widget instance counter
 	{
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// A missing counter reads as 1, so the first call on a fresh store saves 2. The read and
 		// the write use separate calls with no lock, so two calls running at the same time can
 		// both read the same value.
 		int counter = prefs.getInt(SAVED_INSTANCES, 1);
 		counter++;
-		SharedPreferences.Editor prefs2 = context.getSharedPreferences(PREFS_NAME, 0).edit();
+		SharedPreferences.Editor prefs2 = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 		prefs2.putInt(SAVED_INSTANCES, counter);
 		prefs2.commit();		
 	}
 	
 	public static void removeInstance(Context context)//Decrement the widget instance counter
 	{
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// A missing counter reads as 1, so removing from a fresh store saves 0. Nothing bounds the
 		// counter, so further removals store values below zero.
 		int counter = prefs.getInt(SAVED_INSTANCES, 1);
 		counter--;
-		SharedPreferences.Editor prefs2 = context.getSharedPreferences(PREFS_NAME, 0).edit();
+		SharedPreferences.Editor prefs2 = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
 		prefs2.putInt(SAVED_INSTANCES, counter);
 		prefs2.commit();		
 	}
 	
 	public static int loadInstance(Context context)//Load the widget instance counter
 	{
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Returns 1 until either instance method has committed a value.
 		int counter = prefs.getInt(SAVED_INSTANCES, 1);
 		return counter;
@@ -290,7 +290,7 @@ public class SaveFile
     
     public static void saveFont(int x, Context context, int line)
     {
-        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         // The key is the prefix plus StartActivity.AppWidgetId, not a passed-in id, so that field
         // must hold the target widget before any per-line save runs. For example, FONT_KEY2 with
         // id 12 gives "prefix_font212". A line other than 1, 2 or 3 writes nothing, but commit
@@ -308,7 +308,7 @@ public class SaveFile
     
     public static void saveColor(int x, Context context, int line)
     {
-        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         if (line == 1)
             prefs.putInt(TEXT_COLOR_KEY + StartActivity.AppWidgetId, x);
         else if (line == 2)
@@ -320,8 +320,6 @@ public class SaveFile
      
     public static void saveShadowColor(int x, Context context, int line)
     {
-        // MODE_PRIVATE and the literal 0 used elsewhere are the same mode, so all setters write to
-        // the same file.
         SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         if (line == 1)
             prefs.putInt(SHADOW_COLOR_KEY + StartActivity.AppWidgetId, x);
@@ -334,7 +332,7 @@ public class SaveFile
      
     public static void saveText(int x, Context context, int line)
     {
-        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         if (line == 1)
             prefs.putInt(TEXT_KEY + StartActivity.AppWidgetId, x);
         else if (line == 2)
@@ -346,7 +344,7 @@ public class SaveFile
     
     public static void saveSize(int x, Context context, int line)
     {
-        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         if (line == 1)
             prefs.putInt(TEXT_SIZE_KEY + StartActivity.AppWidgetId, x);
         else if (line == 2)
@@ -358,7 +356,7 @@ public class SaveFile
 	
     public static void saveYPosition(int y, Context context, int line)
     {
-        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         if (line == 1)
             prefs.putInt(TEXT_Y_KEY + StartActivity.AppWidgetId, y);
         else if (line == 2)
@@ -373,7 +371,7 @@ public class SaveFile
      */
     public static void saveXPosition(int y, Context context, int line)
     {
-        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         if (line == 1)
             prefs.putInt(TEXT_X_KEY + StartActivity.AppWidgetId, y);
         else if (line == 2)
@@ -385,7 +383,7 @@ public class SaveFile
 	
     public static void saveFreeText(String x, Context context, int line)
     {
-        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         
     	// Only lines 1 and 2 have free-text keys. Line 3 or any other value commits an empty edit
     	// and leaves stored text unchanged.
@@ -451,7 +449,7 @@ public class SaveFile
     public static void saveUnderline(boolean underline, Context context, int line)
     {
     	
-        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         // Underline exists only for lines 1 and 2, under keys "underline1" and "underline2" plus
         // the id. Any other line writes nothing.
         if (line == 1)

@@ -121,7 +121,7 @@ public class StartActivity extends Activity {
 			
 			// File name and keys must match TabBackground, which writes these values.
 			SharedPreferences prefs = StartActivity.this.getSharedPreferences(
-			      "com.example.android.apis.appwidget.ExampleAppWidgetProvider", 0);
+			      "com.example.android.apis.appwidget.ExampleAppWidgetProvider", Context.MODE_PRIVATE);
 		
 			// The key is the setting name followed by the widget id, so each widget keeps its own
 			// settings. These defaults must stay equal to those in TabBackground.loadPrefs, or the

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -44,7 +45,7 @@ public class TabBackground extends Activity implements View.OnClickListener,
 		@Override
 		public void onCreate(final Bundle icicle) {
 			super.onCreate(icicle);
-			getWindow().setSoftInputMode(3);
+			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			
 			// Must run before setLayout. setLayout draws the preview and seeds the seek bar and
 			// label from the loaded fields.
@@ -83,7 +84,7 @@ public class TabBackground extends Activity implements View.OnClickListener,
 		 */
 		private void setLayout(int textThird, int previewX, int previewY) {
 			LinearLayout linear2 = new LinearLayout(this);
-			linear2.setOrientation(1);
+			linear2.setOrientation(LinearLayout.VERTICAL);
 			ViewGroup.LayoutParams params111 = new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 			linear2.setLayoutParams(params111);
@@ -114,7 +115,7 @@ public class TabBackground extends Activity implements View.OnClickListener,
 			linear2.addView(theScrollView);
 			
 			LinearLayout linear = new LinearLayout(this);
-			linear.setOrientation(1);
+			linear.setOrientation(LinearLayout.VERTICAL);
 			ViewGroup.LayoutParams params32 = new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.FILL_PARENT);
 			linear.setLayoutParams(params32);
@@ -130,7 +131,7 @@ public class TabBackground extends Activity implements View.OnClickListener,
 			linear.addView(bAlpha);
 			
 			LinearLayout linear3 = new LinearLayout(this);
-			linear3.setOrientation(0);
+			linear3.setOrientation(LinearLayout.HORIZONTAL);
 			ViewGroup.LayoutParams params33 = new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 			linear3.setLayoutParams(params33);
@@ -278,7 +279,7 @@ public class TabBackground extends Activity implements View.OnClickListener,
 	      private void loadPrefs(){
 	    	      	  
 	  		prefs = getSharedPreferences(
-	  			      "com.example.android.apis.appwidget.ExampleAppWidgetProvider", 0);
+	  			      "com.example.android.apis.appwidget.ExampleAppWidgetProvider", Context.MODE_PRIVATE);
 	  			      loadedText = prefs.getString("prefix_freetext1" + StartActivity.AppWidgetId, "");
 	  			  
 	  		loadedID = prefs.getInt("prefix_clock1" + StartActivity.AppWidgetId, 200);
@@ -333,7 +334,7 @@ public class TabBackground extends Activity implements View.OnClickListener,
 				loadedBackgroundColor=progress;
 					
 				      			      SharedPreferences.Editor prefs1=getSharedPreferences(
-				      			      "com.example.android.apis.appwidget.ExampleAppWidgetProvider", 0).edit();
+				      			      "com.example.android.apis.appwidget.ExampleAppWidgetProvider", Context.MODE_PRIVATE).edit();
 				      			      
 									  prefs1.putInt("background_color" + StartActivity.AppWidgetId, progress);
 				      			      // commit writes synchronously on the calling thread. Its
@@ -355,7 +356,7 @@ public class TabBackground extends Activity implements View.OnClickListener,
 							loadedAlpha=progress;
 								
 						      			      SharedPreferences.Editor prefs1=getSharedPreferences(
-						      			      "com.example.android.apis.appwidget.ExampleAppWidgetProvider", 0).edit();
+						      			      "com.example.android.apis.appwidget.ExampleAppWidgetProvider", Context.MODE_PRIVATE).edit();
 						      			      
 											  prefs1.putInt("prefix_alpha1" + StartActivity.AppWidgetId, progress);
 						      			      prefs1.commit();
@@ -369,7 +370,7 @@ public class TabBackground extends Activity implements View.OnClickListener,
 							loadedBackgroundAlpha=progress;
 								
 						      			      SharedPreferences.Editor prefs1=getSharedPreferences(
-						      			      "com.example.android.apis.appwidget.ExampleAppWidgetProvider", 0).edit();
+						      			      "com.example.android.apis.appwidget.ExampleAppWidgetProvider", Context.MODE_PRIVATE).edit();
 						      			      
 											  prefs1.putInt("background_alpha" + StartActivity.AppWidgetId, progress);
 						      			      prefs1.commit();
