@@ -137,7 +137,7 @@ public class MyTabHost extends TabActivity
 		setContentView(R.layout.tabhost);
 
 		// findViewById only finds the ad view after the layout above is set.
-		AdView ad_view = (AdView) findViewById(R.id.ad_view);
+		AdView ad_view = findViewById(R.id.ad_view);
 		ad_view.loadAds();
 
 		// Fonts load before any tab is added, so the activity the first tab starts finds the
@@ -282,15 +282,7 @@ public class MyTabHost extends TabActivity
 	 */
 	public static boolean checkTypefaceStatus()
 	{
-		boolean state;
-		if (type1 != null)
-		{
-			state = true;
-		} else
-		{
-			state = false;
-		}
-		return state;
+		return type1 != null;
 	}
 
 	/**

@@ -195,9 +195,8 @@ public class Provider1 extends AppWidgetProvider {
 	 */
 	private PendingIntent createClockTickIntent(Context context) {
 		Intent intent = new Intent("cylavik.clock.widget.CYLAVIK_WIDGET_UPDATE");
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
+		return PendingIntent.getBroadcast(context, 0,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		return pendingIntent;
 	}
 
 	@Override

@@ -136,9 +136,8 @@ public class Provider2 extends AppWidgetProvider{
 	 */
 	private PendingIntent createClockTickIntent(Context context) {    
 		Intent intent = new Intent("cylavik.clock.widget.CYLAVIK_WIDGET_UPDATE");
-        PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent, 
+        return PendingIntent.getBroadcast(context, 0, intent, 
                                 PendingIntent.FLAG_UPDATE_CURRENT);
-        return pending;
     } 
 	
 	    @Override

@@ -176,8 +176,7 @@ public class Provider8 extends AppWidgetProvider
 	private PendingIntent createClockTickIntent(Context context) 
 	{ 
 		Intent intent = new Intent("cylavik.clock.widget.CYLAVIK_WIDGET_UPDATE"); 
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT); 
-		return pendingIntent; 
+		return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT); 
 	}
 
 	@Override
@@ -207,8 +206,7 @@ public class Provider8 extends AppWidgetProvider
 		// removeInstance must run before loadInstance is read. The alarm is cancelled only when
 		// the count is zero or below.
 		SaveFile.removeInstance(context);
-		int number = SaveFile.loadInstance(context);
-		if(number <=0)
+		if(SaveFile.loadInstance(context) <=0)
 		{
 			StartActivity.myAlarmManager.cancel(createClockTickIntent(context));
 		}

@@ -210,32 +210,28 @@ public class SaveFile
 	{
 		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Returns 100 when no battery level has been saved.
-		int temp = prefs.getInt(BATTERY_KEY, 100);
-		return temp;
+		return prefs.getInt(BATTERY_KEY, 100);
 	}
 	
 	public static int loadScale(Context context)
 	{
 		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Returns 100 when no scale has been saved.
-		int temp = prefs.getInt(SCALE_KEY, 100);
-		return temp;
+		return prefs.getInt(SCALE_KEY, 100);
 	}
 	
 	public static int loadVolt(Context context)
 	{
 		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Returns 100 when no voltage has been saved.
-		int temp = prefs.getInt(VOLTAGE_KEY, 100);
-		return temp;
+		return prefs.getInt(VOLTAGE_KEY, 100);
 	}
 	
 	public static int loadTemp(Context context)
 	{
 		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Returns 30 when no temperature has been saved.
-		int temp = prefs.getInt(TEMP_KEY, 30);
-		return temp;
+		return prefs.getInt(TEMP_KEY, 30);
 	}
 	
 	public static void addInstance(Context context)//Increment the widget instance counter
@@ -267,8 +263,7 @@ public class SaveFile
 	{
 		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		// Returns 1 until either instance method has committed a value.
-		int counter = prefs.getInt(SAVED_INSTANCES, 1);
-		return counter;
+		return prefs.getInt(SAVED_INSTANCES, 1);
 	}
 	
 	public static int loadBackgroundAlpha(Context context, int appWidgetId)
@@ -276,16 +271,14 @@ public class SaveFile
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Unlike the setters, this takes the widget id as an argument. It returns 0 when nothing
         // is stored for this widget.
-        int temp = prefs.getInt(BACKGROUND_ALPHA_KEY + appWidgetId, 0);
-        return temp;
+        return prefs.getInt(BACKGROUND_ALPHA_KEY + appWidgetId, 0);
     }
     
     public static int loadBackgroundColor(Context context, int appWidgetId)
     {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // Falls back to opaque black when this widget has no stored background color.
-        int temp = prefs.getInt(BACKGROUND_COLOR_KEY + appWidgetId, Color.BLACK);
-        return temp;
+        return prefs.getInt(BACKGROUND_COLOR_KEY + appWidgetId, Color.BLACK);
     }
     
     public static void saveFont(int x, Context context, int line)

@@ -90,9 +90,8 @@ public class StartActivity extends Activity {
 	 */
 	private static PendingIntent createClockTickIntent(Context context) {
 	Intent intent = new Intent(WIDGET_UPDATE);
-	PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
+	return PendingIntent.getBroadcast(context,
 	0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
-	return pendingIntent;
 	}
 
 	
