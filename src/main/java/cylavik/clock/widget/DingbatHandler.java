@@ -1,11 +1,9 @@
 package cylavik.clock.widget;
 
-import android.app.Activity;
-
 /**
  * Holds no state; the lookup is static and needs no instance.
  */
-public class DingbatHandler extends Activity
+public class DingbatHandler
 {
 	/**
 	 * Maps a dingbat index to the one-character string drawn in the chosen dingbat font. Indices 0

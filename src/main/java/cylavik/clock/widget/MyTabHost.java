@@ -328,15 +328,6 @@ public class MyTabHost extends TabActivity
 		} else if (font == 76)
 		{
 			typeface = ding11;
-		} else if (font == 76)
-		{
-			typeface = ding11;
-		} else if (font == 76)
-		{
-			typeface = ding11;
-		} else if (font == 76)
-		{
-			typeface = ding11;
 		} else
 		{
 			typeface = ding1;
