@@ -1105,9 +1105,9 @@ public class ConfigureActivity extends Activity implements OnClickListener, OnSe
 	 * This converts dp to pixels and rounds to the nearest pixel. For example, 7 at density 1.5
 	 * gives 7 × 1.5 + 0.5 = 11.
 	 */
-	public int getDip(int pixel) {
+	public int getDip(int dip) {
 		float scale = getBaseContext().getResources().getDisplayMetrics().density;
-		return (int) (pixel * scale + 0.5f);
+		return (int) (dip * scale + 0.5f);
 
 	}
 

@@ -359,18 +359,15 @@ public class SaveFile
         prefs.commit();
     }
     
-    /**
-     * The argument is stored under the position_X keys despite its name.
-     */
-    public static void saveXPosition(int y, Context context, int line)
+    public static void saveXPosition(int x, Context context, int line)
     {
         SharedPreferences.Editor prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         if (line == 1)
-            prefs.putInt(TEXT_X_KEY + StartActivity.AppWidgetId, y);
+            prefs.putInt(TEXT_X_KEY + StartActivity.AppWidgetId, x);
         else if (line == 2)
-            prefs.putInt(TEXT_X_KEY2 + StartActivity.AppWidgetId, y);
+            prefs.putInt(TEXT_X_KEY2 + StartActivity.AppWidgetId, x);
         else if (line == 3)
-            prefs.putInt(TEXT_X_KEY3 + StartActivity.AppWidgetId, y);
+            prefs.putInt(TEXT_X_KEY3 + StartActivity.AppWidgetId, x);
         prefs.commit();
     }
 	

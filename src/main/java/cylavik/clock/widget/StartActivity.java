@@ -103,8 +103,8 @@ public class StartActivity extends Activity {
 			super.onResume();
 			if (start == 0){
 			
-				Intent x = new Intent(StartActivity.this, MyTabHost.class); 
-				startActivity(x);	
+				Intent intent = new Intent(StartActivity.this, MyTabHost.class); 
+				startActivity(intent);	
 				start++;
 			}
 			else {

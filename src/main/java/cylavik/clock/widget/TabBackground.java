@@ -327,16 +327,15 @@ public class TabBackground extends Activity implements View.OnClickListener,
 	  		    }
 	           
 	     /**
-	      * The parameter holds a full ARGB color, not a progress value. The field is updated too,
-	      * so the next updateView shows the color without reloading.
+	      * The field is updated too, so the next updateView shows the color without reloading.
 	      */
-	     public void saveBackgroundColor(int progress) {
-				loadedBackgroundColor=progress;
+	     public void saveBackgroundColor(int color) {
+				loadedBackgroundColor=color;
 					
 				      			      SharedPreferences.Editor prefs1=getSharedPreferences(
 				      			      "com.example.android.apis.appwidget.ExampleAppWidgetProvider", Context.MODE_PRIVATE).edit();
 				      			      
-									  prefs1.putInt("background_color" + StartActivity.AppWidgetId, progress);
+									  prefs1.putInt("background_color" + StartActivity.AppWidgetId, color);
 				      			      // commit writes synchronously on the calling thread. Its
 				      			      // boolean result is not checked.
 				      			      prefs1.commit();
