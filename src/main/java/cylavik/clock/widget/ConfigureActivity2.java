@@ -1105,11 +1105,10 @@ public class ConfigureActivity2 extends Activity implements
 			String mDate19 = TextFormatter.dateFormatter19.format(new java.util.Date());
 			String mDate20 = TextFormatter.dateFormatter20.format(new java.util.Date());
 			String mDate21 = TextFormatter.dateFormatter21.format(new java.util.Date());
-			// Named out of sequence; its place in dateItem below is what sets its ID.
-			String mDate2_1 = TextFormatter.dateFormatter22.format(new java.util.Date());
-			String mDate22 = TextFormatter.dateFormatter23.format(new java.util.Date());
-			String mDate23 = TextFormatter.dateFormatter24.format(new java.util.Date());
-			String mDate24 = TextFormatter.dateFormatter25.format(new java.util.Date());
+			String mDate22 = TextFormatter.dateFormatter22.format(new java.util.Date());
+			String mDate23 = TextFormatter.dateFormatter23.format(new java.util.Date());
+			String mDate24 = TextFormatter.dateFormatter24.format(new java.util.Date());
+			String mDate25 = TextFormatter.dateFormatter25.format(new java.util.Date());
 
 			mDate3 = mDate3 + " (Day in month)";
 			mDate6 = mDate6 + " (Month)";
@@ -1118,23 +1117,21 @@ public class ConfigureActivity2 extends Activity implements
 			mDate19 = "It's " + mDate19;
 			mDate20 = "It's " + mDate20;
 			mDate21 = "It's " + mDate21;
-			mDate2_1 = "It's week " + mDate2_1 + " (Week)";
-			mDate22 = "w." + mDate22;
-			mDate24 = mDate24 + " (Era)";
+			mDate22 = "It's week " + mDate22 + " (Week)";
+			mDate23 = "w." + mDate23;
+			mDate25 = mDate25 + " (Era)";
 
 			CharSequence[] dateItem = { mDate1, mDate2, mDate3, mDate4, mDate5,
 					mDate6, mDate7, mDate8, mDate9, mDate10, mDate11, mDate12,
 					mDate13, mDate14, mDate15, mDate16, mDate17, mDate18,
-					mDate19, mDate20, mDate21, mDate2_1, mDate22, mDate23,
-					mDate24 };
+					mDate19, mDate20, mDate21, mDate22, mDate23, mDate24,
+					mDate25 };
 
 			AlertDialog.Builder dateBuilder = new AlertDialog.Builder(this);
 			dateBuilder.setTitle("Pick a format");
 			dateBuilder.setItems(dateItem, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int item) {
-					// The 25 entries give IDs 400 to 424, set by position in dateItem. mDate2_1 is
-					// the 22nd entry, so the week choice saves 421, and mDate22 (from
-					// dateFormatter23) saves 422.
+					// The 25 entries give IDs 400 to 424, set by position in dateItem.
 					loadedID2 = item + 400;
 					SaveFile.saveText(loadedID2, ConfigureActivity2.this, 2);
 					updateView();
