@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** The rules the jobs rest on: texts of each format, the picture's layers, glyphs, keys and fonts. */
+/** The rules the widget rests on: texts of each format, the picture's layers, glyphs, keys and fonts. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest
 {

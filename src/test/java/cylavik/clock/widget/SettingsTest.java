@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 6 and 11: the settings screen, its four tabs and the colour picker. */
+/** The settings screen, its four tabs and the colour picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest
 {
@@ -133,7 +133,7 @@ public class SettingsTest
 					shadowOf(shadowOf(tabs).getSpecByTag(tags[i])).getContentAsIntent().getComponent().getClassName());
 	}
 
-	/** The shared job of lines 1 and 2: formats, quote, font, underline, a seek bar, Save and Exit. */
+	/** What lines 1 and 2 share: formats, quote, font, underline, a seek bar, Save and Exit. */
 	void editLine(String tag, String suffix)
 	{
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 524288, 131072, 131072);

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Jobs 1, 7, 8, 9 and 10: placing, ticking, battery, tapping and the widget lifecycle. */
+/** Placing, ticking, battery, tapping and the widget lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest
 {
